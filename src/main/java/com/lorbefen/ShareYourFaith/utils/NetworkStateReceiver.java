@@ -1,0 +1,53 @@
+package com.lorbefen.ShareYourFaith.utils;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.lorbefen.ShareYourFaith.utility.UtilitySYF;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Hears the system's connectivity broadcasts and tells each listener whether the network is
+ * there. A listener added after the state is known hears it at once.
+ */
+public class NetworkStateReceiver extends BroadcastReceiver {
+    private final Set<NetworkStateReceiverListener> listeners = new HashSet<>();
+    private Boolean connected = null;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        connected = UtilitySYF.isNetworkAvailable(context);
+        for (NetworkStateReceiverListener listener : new HashSet<>(listeners)) {
+            notifyState(listener);
+        }
+    }
+
+    private void notifyState(NetworkStateReceiverListener listener) {
+        if (connected == null) {
+            return;
+        }
+        if (connected) {
+            listener.networkAvailable();
+        } else {
+            listener.networkUnavailable();
+        }
+    }
+
+    public void addListener(NetworkStateReceiverListener listener) {
+        listeners.add(listener);
+        notifyState(listener);
+    }
+
+    public void removeListener(NetworkStateReceiverListener listener) {
+        listeners.remove(listener);
+    }
+
+    public interface NetworkStateReceiverListener {
+        void networkAvailable();
+
+        void networkUnavailable();
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for Twitter Kit (not served by any registry), see stubs/README.md.
+package com.twitter.sdk.android.core;
+
+import android.util.Log;
+
+/** Entry point: initialize stores the config and starts a fresh TwitterCore (sessions, posted tweets). */
+public class Twitter {
+    private static volatile TwitterConfig config;
+
+    private Twitter() {
+    }
+
+    public static void initialize(TwitterConfig twitterConfig) {
+        if (twitterConfig == null) {
+            throw new IllegalArgumentException("TwitterConfig must not be null.");
+        }
+        config = twitterConfig;
+        TwitterCore.reset();
+        getLogger().log(Log.DEBUG, "Twitter", "initialized (stand-in, debug=" + twitterConfig.debug + ")");
+    }
+
+    public static boolean isInitialized() {
+        return config != null;
+    }
+
+    public static TwitterAuthConfig getAuthConfig() {
+        return config == null ? null : config.authConfig;
+    }
+
+    public static Logger getLogger() {
+        return config == null ? new DefaultLogger(Log.INFO) : config.logger;
+    }
+}
