@@ -20,8 +20,11 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** The presentation's shared state starts as on a fresh process. */
+    /** The app as installed (signed, as HomeActivity's key hash expects) with a fresh process's state. */
     public static void resetAppState() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new android.content.pm.Signature[] {new android.content.pm.Signature("00")};
         UtilitySYF.FLAG_SOUND = true;
         UtilitySYF.FRAGMENT_LIST.clear();
         UtilitySYF.curPos = 0;

@@ -62,6 +62,9 @@ public final class AppHost {
             try {
                 Application app = RuntimeEnvironment.getApplication();
                 app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+                // An installed app is signed (HomeActivity logs its key hash).
+                shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                        new android.content.pm.Signature[] {new android.content.pm.Signature("00")};
 
                 Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                         .setPackage(app.getPackageName());

@@ -98,7 +98,8 @@ public final class StubApiServer {
                     send(exchange, 200, found);
                 }
             } else if (path.equals("/api/videos") || path.equals("/api/videos/")) {
-                send(exchange, 200, ok("VideoLinksList", data.getAsJsonArray("videos")));
+                JsonArray videos = data.getAsJsonArray("videos");
+                send(exchange, 200, videos == null ? error("No videos are available.") : ok("VideoLinksList", videos));
             } else {
                 send(exchange, 404, error("No such resource: " + path));
             }
