@@ -13,7 +13,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -60,9 +59,6 @@ public class OrganisationsTest {
     public void setUp() throws Exception {
         TestSupport.resetAppState();
         app = RuntimeEnvironment.getApplication();
-        // An installed app is signed; HomeActivity.printKeyHash reads its signatures.
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new Signature[] {new Signature("00")};
         server = StubApiServer.start(StubApiServer.DEFAULT_PORT);
     }
 
