@@ -19,14 +19,6 @@ public class Twitter {
         getLogger().log(Log.DEBUG, "Twitter", "initialized (stand-in, debug=" + twitterConfig.debug + ")");
     }
 
-    public static boolean isInitialized() {
-        return config != null;
-    }
-
-    public static TwitterAuthConfig getAuthConfig() {
-        return config == null ? null : config.authConfig;
-    }
-
     public static Logger getLogger() {
         return config == null ? new DefaultLogger(Log.INFO) : config.logger;
     }

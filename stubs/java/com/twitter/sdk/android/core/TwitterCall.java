@@ -15,9 +15,5 @@ public abstract class TwitterCall<T> {
         run(callback);
     }
 
-    public synchronized boolean isExecuted() {
-        return executed;
-    }
-
     protected abstract void run(Callback<T> callback);
 }

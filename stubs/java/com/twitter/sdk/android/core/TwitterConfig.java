@@ -6,29 +6,22 @@ import android.util.Log;
 
 /** Settings passed to Twitter.initialize. */
 public class TwitterConfig {
-    final Context context;
     final Logger logger;
     final TwitterAuthConfig authConfig;
     final boolean debug;
 
-    private TwitterConfig(Context context, Logger logger, TwitterAuthConfig authConfig, boolean debug) {
-        this.context = context;
+    private TwitterConfig(Logger logger, TwitterAuthConfig authConfig, boolean debug) {
         this.logger = logger;
         this.authConfig = authConfig;
         this.debug = debug;
     }
 
     public static class Builder {
-        private final Context context;
         private Logger logger;
         private TwitterAuthConfig authConfig;
         private boolean debug;
 
         public Builder(Context context) {
-            if (context == null) {
-                throw new IllegalArgumentException("Context must not be null.");
-            }
-            this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         }
 
         public Builder logger(Logger logger) {
@@ -47,7 +40,7 @@ public class TwitterConfig {
         }
 
         public TwitterConfig build() {
-            return new TwitterConfig(context, logger != null ? logger : new DefaultLogger(Log.INFO), authConfig, debug);
+            return new TwitterConfig(logger != null ? logger : new DefaultLogger(Log.INFO), authConfig, debug);
         }
     }
 }
