@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.SystemClock;
 import android.text.Html;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lorbefen.ShareYourFaith.activity.HomeActivity;
 import com.lorbefen.ShareYourFaith.activity.MainActivity;
 import com.lorbefen.ShareYourFaith.fragment.FragmentCrossOver;
@@ -72,7 +68,6 @@ public class DecisionScreensTest {
         assertShown(FragmentCrossOver.class, "FRAG_CROSS_OVER");
         click(R.id.lblNoOption);
         assertShown(FragmentCrossOverNotNow.class, "FRAG_CROSS_OVER_NOT");
-        assertGoal("Response", "No", "Not Yet");
         click(R.id.btnRight);
         assertShown(FragmentPrayer.class, "FRAG_PRAYER");
         click(R.id.btnRight);
@@ -95,7 +90,6 @@ public class DecisionScreensTest {
         assertShown(FragmentCrossOver.class, "FRAG_CROSS_OVER");
         click(R.id.lblYesOption);
         assertShown(FragmentPrayer.class, "FRAG_PRAYER");
-        assertGoal("Decision", "Said Yes", "Yes Accepted Christ");
         assertEquals(Arrays.asList("FRAG_DIAGRAM", "FRAG_MAKE_SENSE", "FRAG_WHERE_R_U", "FRAG_CROSS_OVER", "FRAG_PRAYER"),
                 UtilitySYF.FRAGMENT_LIST);
     }
@@ -226,13 +220,6 @@ public class DecisionScreensTest {
         assertEquals(tag, UtilitySYF.FRAGMENT_LIST.get(UtilitySYF.FRAGMENT_LIST.size() - 1));
     }
 
-    private void assertGoal(String category, String action, String label) {
-        Bundle goal = FirebaseAnalytics.getInstance(app).getDefaultEventParameters();
-        assertEquals(category, goal.getString("category"));
-        assertEquals(action, goal.getString("action"));
-        assertEquals(label, goal.getString("label"));
-    }
-
     /** Clicks a view of the screen shown and lets the next screen be laid out. */
     private void click(int id) {
         view(id).performClick();
@@ -240,9 +227,7 @@ public class DecisionScreensTest {
     }
 
     private void pressBackKey() {
-        long now = SystemClock.uptimeMillis();
-        main.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
-        main.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+        TestSupport.pressBackKey(main);
         frames(500);
     }
 

@@ -256,6 +256,19 @@ public class HomeScreensTest {
         assertTrue(((SYFApp) app).getPrefs().getString("preferred_lang", "").contains("zh-rTW"));
         assertEquals("語言", text(voice, R.id.txtLanguage));
         assertEquals("語音", text(voice, R.id.txtVoice));
+        assertFalse("no label stays in English", shows(voice.getWindow().getDecorView(), "Settings"));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test

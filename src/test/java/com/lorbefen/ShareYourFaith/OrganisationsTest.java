@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -78,6 +79,10 @@ public class OrganisationsTest {
 
         ((EditText) list.findViewById(R.id.etSearch)).setText("FELLOW");
         TestSupport.idleUntil(() -> names(rv).equals(Arrays.asList("Hope Fellowship")));
+        // The closed search item is an icon; tapped, its SearchView takes the bar.
+        TextView searchItem = list.findViewById(R.id.action_search);
+        assertTrue(TextUtils.isEmpty(searchItem.getText()));
+        searchItem.performClick();
         find(list.getWindow().getDecorView(), SearchView.class).setQuery("faith", false);
         TestSupport.idleUntil(() -> names(rv).equals(Arrays.asList("Share Your Faith")));
 
@@ -130,7 +135,7 @@ public class OrganisationsTest {
     }
 
     @Test
-    public void homeListsTheOrganisationsPages() {
+    public void homeListsTheOrganisationsPagesAndAPageShowsItsDetail() {
         HomeActivity home = openHome(homeIntent("Grace Community Church"));
         RecyclerView rv = home.findViewById(R.id.rvItems);
         assertEquals("Grace Community Church", text(home, R.id.lblOrg));
@@ -138,19 +143,9 @@ public class OrganisationsTest {
         assertEquals("SERVICE TIMES", ((TextView) row(rv, 2).findViewById(R.id.lblCms)).getText().toString());
 
         row(rv, 2).performClick();
-        Intent page = TestSupport.nextStarted(home);
-        assertEquals(MenuDetailActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("<b>Service Times</b>", page.getStringExtra("header"));
-        assertEquals("Sunday worship at 10:00.<br/>Bible study on Wednesday at 19:00.", page.getStringExtra("data"));
-    }
-
-    @Test
-    public void pageDetailShowsHeaderAndBodyAndHomeCloses() {
-        HomeActivity home = openHome(homeIntent("River of Life Ministry"));
-        row(home.findViewById(R.id.rvItems), 1).performClick();
         MenuDetailActivity page = TestSupport.open(MenuDetailActivity.class, TestSupport.nextStarted(home));
-        assertEquals("Our Mission", text(page, R.id.txtHeader));
-        assertEquals("We share the good news wherever we go.\nAsk us how to get involved.", text(page, R.id.txtDesc));
+        assertEquals("Service Times", text(page, R.id.txtHeader));
+        assertEquals("Sunday worship at 10:00.\nBible study on Wednesday at 19:00.", text(page, R.id.txtDesc));
         assertTrue(page.findViewById(R.id.txtDesc).isShown());
 
         page.findViewById(R.id.imgHome).performClick();
@@ -223,6 +218,10 @@ public class OrganisationsTest {
         assertFalse(homeDialog.isShowing());
         TestSupport.idleUntil(() -> rv.getAdapter().getItemCount() == 4);
         TestSupport.idleUntil(() -> ((RecyclerView) home.findViewById(R.id.rvItems)).getAdapter().getItemCount() == 3);
+        // No internet dialog stays behind, however many were opened.
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown.isShowing());
+        }
     }
 
     /** The intent "My organisation" on the how-did-you-find-us screen starts. */

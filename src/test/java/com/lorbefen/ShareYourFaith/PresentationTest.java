@@ -90,6 +90,13 @@ public class PresentationTest {
         assertEquals("FRAG_MAKE_SENSE", next.getTag());
         assertEquals(Arrays.asList("FRAG_DIAGRAM", "FRAG_MAKE_SENSE"), UtilitySYF.FRAGMENT_LIST);
         assertEquals(ShadowMediaPlayer.State.END, narration(R.raw.receive).getState());
+
+        // Started again from Home, the presentation begins afresh, and Back on the diagram leaves it.
+        MainActivity again = openPresentation();
+        assertEquals(Arrays.asList("FRAG_DIAGRAM"), UtilitySYF.FRAGMENT_LIST);
+        assertStep(again, 0);
+        TestSupport.pressBackKey(again);
+        assertTrue(again.isFinishing());
     }
 
     @Test
@@ -139,10 +146,15 @@ public class PresentationTest {
         assertEquals(0f, narration.getLeftVolume(), 0f);
         assertEquals(0f, narration.getRightVolume(), 0f);
 
-        int created = players.size();
+        // Sound off: the next step's narration plays muted, and turning sound on makes it heard.
         click(main, R.id.btnRight);
-        assertEquals(created, players.size());
         assertEquals(ShadowMediaPlayer.State.END, narration.getState());
+        ShadowMediaPlayer next = narration(R.raw.separation);
+        assertEquals(ShadowMediaPlayer.State.STARTED, next.getState());
+        assertEquals(0f, next.getLeftVolume(), 0f);
+        sound.performClick();
+        assertEquals(1f, next.getLeftVolume(), 0f);
+        assertEquals(1f, next.getRightVolume(), 0f);
     }
 
     @Test

@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
 
 import com.lorbefen.ShareYourFaith.utility.UtilitySYF;
 
@@ -68,6 +70,13 @@ public final class TestSupport {
     /** The intent the activity started last, and that it names the expected screen. */
     public static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The Back key, pressed and released. */
+    public static void pressBackKey(Activity activity) {
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+        activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
     }
 
     /** Opens the activity an intent names, as Android would. */

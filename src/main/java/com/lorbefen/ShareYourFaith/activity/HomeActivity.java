@@ -285,7 +285,8 @@ public class HomeActivity extends Activity implements View.OnClickListener, RvSe
             super.onResume();
             isInFront = true;
             //check network connection
-            if (mApp.getSELECTED_ORGANIZATION() != 0 && !Utils.checkInternet(this)) {
+            if (mApp.getSELECTED_ORGANIZATION() != 0 && !Utils.checkInternet(this)
+                    && (internetDialog == null || !internetDialog.isShowing())) {
                 internetDialog = Utils.displayInternetSetings(this);
                 internetDialog.show();
             }

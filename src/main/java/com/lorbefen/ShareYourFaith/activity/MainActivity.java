@@ -362,6 +362,9 @@ public class MainActivity extends FragmentActivity implements
 					.commit();
 			// FRAGMENT_LIST is the back stack by tag; its first entry must be FRAG_DIAGRAM to
 			// match the fragment added here.
+			UtilitySYF.FRAGMENT_LIST.clear();
+			UtilitySYF.curPos = 0;
+			UtilitySYF.flagSecondTime = false;
 			UtilitySYF.FRAGMENT_LIST.add("FRAG_DIAGRAM");
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -29,17 +29,18 @@ public class UtilitySYF {
     private static MediaPlayer mediaPlayer;
 
     /**
-     * Plays the narration res/raw/name when sound is on, stopping any narration still playing.
+     * Plays the narration res/raw/name, muted when sound is off so that setUnmute can bring it
+     * back, stopping any narration still playing.
      */
     public static void playAudio(String name, Context context) {
         stopAudio();
-        if (!FLAG_SOUND) {
-            return;
-        }
         int resId = context.getResources().getIdentifier(name, "raw", context.getPackageName());
         if (resId != 0) {
             mediaPlayer = MediaPlayer.create(context, resId);
             if (mediaPlayer != null) {
+                if (!FLAG_SOUND) {
+                    setMute();
+                }
                 mediaPlayer.start();
             }
         }
