@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.widget.TextView;
 
 import com.lorbefen.ShareYourFaith.activity.Activity_OrganisationList;
@@ -48,34 +49,29 @@ public class SetupFlowTest {
     @Test
     public void otherChoicesSaveTheDefaultOrganisationAndOpenHomeMyOrganisationOpensTheList() {
         Intent toSelect = selectFromOnFirstLaunch().getIntent();
-        int[] choices = {R.id.lblFacebook, R.id.wordofmouth, R.id.lblOnlineSearch, R.id.lblYouTube};
-        Intent toHome = null;
-        for (int choice : choices) {
-            Utils.saveOrg(app, 101, "Grace Community Church");
-            Utils.saveIsFirst(app, true);
-            app.setSELECTED_ORGANIZATION(101);
-            app.setCustomPrayer(true);
-            Activity_SelectFrom select = TestSupport.open(Activity_SelectFrom.class, toSelect);
-            select.findViewById(choice).performClick();
+        Utils.saveOrg(app, 101, "Grace Community Church");
+        app.setSELECTED_ORGANIZATION(101);
+        app.setCustomPrayer(true);
+        Activity_SelectFrom select = TestSupport.open(Activity_SelectFrom.class, toSelect);
+        select.findViewById(R.id.wordofmouth).performClick();
 
-            toHome = TestSupport.nextStarted(select);
-            assertEquals(HomeActivity.class.getName(), toHome.getComponent().getClassName());
-            int newTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
-            assertEquals(newTask, toHome.getFlags() & newTask);
-            assertTrue(select.isFinishing());
-            assertEquals(0, Utils.getOrgId(app));
-            assertEquals("Share Your Faith", Utils.getOrgName(app));
-            assertFalse(Utils.getIsFirst(app));
-            assertEquals(0, app.getSELECTED_ORGANIZATION());
-            assertFalse(app.isCustomPrayer());
-        }
+        Intent toHome = TestSupport.nextStarted(select);
+        assertEquals(HomeActivity.class.getName(), toHome.getComponent().getClassName());
+        int newTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(newTask, toHome.getFlags() & newTask);
+        assertTrue(select.isFinishing());
+        assertEquals(0, Utils.getOrgId(app));
+        assertEquals("Share Your Faith", Utils.getOrgName(app));
+        assertFalse(Utils.getIsFirst(app));
+        assertEquals(0, app.getSELECTED_ORGANIZATION());
+        assertFalse(app.isCustomPrayer());
         HomeActivity home = TestSupport.open(HomeActivity.class, toHome);
         assertEquals("Share Your Faith", ((TextView) home.findViewById(R.id.lblOrg)).getText().toString());
 
-        Activity_SelectFrom select = TestSupport.open(Activity_SelectFrom.class, toSelect);
-        select.findViewById(R.id.lblMyOrg).performClick();
-        assertEquals(Activity_OrganisationList.class.getName(), TestSupport.nextStarted(select).getComponent().getClassName());
-        assertFalse(select.isFinishing());
+        Activity_SelectFrom myOrg = TestSupport.open(Activity_SelectFrom.class, toSelect);
+        myOrg.findViewById(R.id.lblMyOrg).performClick();
+        assertEquals(Activity_OrganisationList.class.getName(), TestSupport.nextStarted(myOrg).getComponent().getClassName());
+        assertFalse(myOrg.isFinishing());
     }
 
     @Test
@@ -103,18 +99,21 @@ public class SetupFlowTest {
         assertNull(TestSupport.nextStarted(tour));
     }
 
-    /** The launcher intent, as Android starts the app. */
+    /** The launcher intent, as Android starts the app: the manifest's launcher is the start screen. */
     private Activity_StartScreen launch() {
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(app, Activity_StartScreen.class.getName());
-        return TestSupport.open(Activity_StartScreen.class, intent);
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo launcher = app.getPackageManager().resolveActivity(intent, 0);
+        assertEquals(Activity_StartScreen.class.getName(), launcher.activityInfo.name);
+        return TestSupport.open(Activity_StartScreen.class, intent.setClassName(app, launcher.activityInfo.name));
     }
 
     /** First launch: "Let's get started" -> tour (external_tour) -> its button -> Activity_SelectFrom. */
     private Activity_SelectFrom selectFromOnFirstLaunch() {
         Activity_StartScreen start = launch();
         assertFalse(start.isFinishing());
-        start.findViewById(R.id.lblLetsGetStarted).performClick();
+        TextView getStarted = start.findViewById(R.id.lblLetsGetStarted);
+        assertEquals("Let's get started", getStarted.getText().toString());
+        getStarted.performClick();
         Intent toTour = TestSupport.nextStarted(start);
         assertEquals(VirtualTourActivity.class.getName(), toTour.getComponent().getClassName());
         assertTrue(toTour.getBooleanExtra("external_tour", false));

@@ -29,7 +29,7 @@ import java.util.regex.Pattern;
 public final class StubApiServer {
     public static final int DEFAULT_PORT = 8089;
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
-    private static final Pattern ORGANISATION = Pattern.compile("/api/organisations/(-?\\d+)/?");
+    private static final Pattern ORGANISATION = Pattern.compile("/api/organisations/(\\d+)");
 
     private final HttpServer server;
 
@@ -60,10 +60,6 @@ public final class StubApiServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
-            if (!"GET".equals(exchange.getRequestMethod())) {
-                send(exchange, 405, error("Method " + exchange.getRequestMethod() + " is not allowed."));
-                return;
-            }
             JsonObject data;
             try (Reader in = Files.newBufferedReader(dataFile(), StandardCharsets.UTF_8)) {
                 data = JsonParser.parseReader(in).getAsJsonObject();
@@ -72,7 +68,7 @@ public final class StubApiServer {
                 return;
             }
             Matcher one = ORGANISATION.matcher(path);
-            if (path.equals("/api/organisations") || path.equals("/api/organisations/")) {
+            if (path.equals("/api/organisations")) {
                 JsonArray list = new JsonArray();
                 for (JsonElement e : data.getAsJsonArray("organisations")) {
                     JsonObject org = e.getAsJsonObject();
@@ -97,7 +93,7 @@ public final class StubApiServer {
                     found.addProperty("ErrorMessage", "");
                     send(exchange, 200, found);
                 }
-            } else if (path.equals("/api/videos") || path.equals("/api/videos/")) {
+            } else if (path.equals("/api/videos")) {
                 JsonArray videos = data.getAsJsonArray("videos");
                 send(exchange, 200, videos == null ? error("No videos are available.") : ok("VideoLinksList", videos));
             } else {

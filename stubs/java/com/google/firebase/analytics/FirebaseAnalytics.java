@@ -1,13 +1,9 @@
-// Stand-in for Firebase Analytics (not served by any registry), see stubs/README.md: keeps and logs events locally.
+// Stand-in for Firebase Analytics (not served by any registry), see stubs/README.md: logs events locally.
 package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
-
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 public final class FirebaseAnalytics {
     private static final String TAG = "FirebaseAnalytics";
@@ -28,70 +24,28 @@ public final class FirebaseAnalytics {
         }
     }
 
-    /** One logged event: its name and its parameters, default parameters merged in. */
-    public static final class LoggedEvent {
-        public final String name;
-        public final Bundle params;
+    private final Bundle defaults = new Bundle();
 
-        LoggedEvent(String name, Bundle params) {
-            this.name = name;
-            this.params = params;
-        }
-
-        @Override
-        public String toString() {
-            return name + " " + params;
-        }
+    private FirebaseAnalytics() {
     }
 
-    private final Context appContext;
-    private final List<LoggedEvent> events = new ArrayList<>();
-    private Bundle defaults = new Bundle();
-
-    private FirebaseAnalytics(Context appContext) {
-        this.appContext = appContext;
-    }
-
-    /** One instance per application; a new application (e.g. a new test) gets a fresh one. */
     public static synchronized FirebaseAnalytics getInstance(Context context) {
-        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        if (instance == null || instance.appContext != app) {
-            instance = new FirebaseAnalytics(app);
+        if (instance == null) {
+            instance = new FirebaseAnalytics();
         }
         return instance;
     }
 
+    /** Writes the event to the log with its parameters, the default parameters merged in. */
     public synchronized void logEvent(String name, Bundle params) {
         Bundle merged = new Bundle(defaults);
-        if (params != null) {
-            merged.putAll(params);
-        }
-        events.add(new LoggedEvent(name, merged));
+        merged.putAll(params);
         Log.i(TAG, "event " + name + " " + merged);
     }
 
-    /** Parameters added to every later event; null clears them, a null value removes that key. */
+    /** Parameters added to every later event. */
     public synchronized void setDefaultEventParameters(Bundle params) {
-        if (params == null) {
-            defaults = new Bundle();
-            return;
-        }
-        Bundle values = new Bundle(params);
-        for (String key : params.keySet()) {
-            if (params.get(key) == null) {
-                values.remove(key);
-                defaults.remove(key);
-            }
-        }
-        defaults.putAll(values);
+        defaults.putAll(params);
         Log.i(TAG, "default parameters " + defaults);
-    }
-
-    public synchronized List<LoggedEvent> getLoggedEvents() {
-        return Collections.unmodifiableList(new ArrayList<>(events));
-    }
-
-    public synchronized Bundle getDefaultEventParameters() {
-        return new Bundle(defaults);
     }
 }

@@ -14,16 +14,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 public class CustomTextView extends AppCompatTextView {
     private static final float MIN_TEXT_SIZE = 8;
 
-    public CustomTextView(Context context) {
-        super(context);
-    }
-
     public CustomTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CustomTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**

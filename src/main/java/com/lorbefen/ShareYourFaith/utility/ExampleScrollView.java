@@ -11,10 +11,6 @@ import android.widget.ScrollView;
 public class ExampleScrollView extends ScrollView {
     private OnScrollViewListener onScrollViewListener;
 
-    public ExampleScrollView(Context context) {
-        super(context);
-    }
-
     public ExampleScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -8,10 +8,6 @@ import android.util.AttributeSet;
  * CustomTextView.adjustTextSize).
  */
 public class TextFitTextView extends CustomTextView {
-    public TextFitTextView(Context context) {
-        super(context);
-    }
-
     public TextFitTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -11,34 +11,25 @@ import java.util.Set;
 
 /**
  * Hears the system's connectivity broadcasts and tells each listener whether the network is
- * there. A listener added after the state is known hears it at once.
+ * there.
  */
 public class NetworkStateReceiver extends BroadcastReceiver {
     private final Set<NetworkStateReceiverListener> listeners = new HashSet<>();
-    private Boolean connected = null;
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        connected = UtilitySYF.isNetworkAvailable(context);
-        for (NetworkStateReceiverListener listener : new HashSet<>(listeners)) {
-            notifyState(listener);
-        }
-    }
-
-    private void notifyState(NetworkStateReceiverListener listener) {
-        if (connected == null) {
-            return;
-        }
-        if (connected) {
-            listener.networkAvailable();
-        } else {
-            listener.networkUnavailable();
+        boolean connected = UtilitySYF.isNetworkAvailable(context);
+        for (NetworkStateReceiverListener listener : listeners) {
+            if (connected) {
+                listener.networkAvailable();
+            } else {
+                listener.networkUnavailable();
+            }
         }
     }
 
     public void addListener(NetworkStateReceiverListener listener) {
         listeners.add(listener);
-        notifyState(listener);
     }
 
     public void removeListener(NetworkStateReceiverListener listener) {

@@ -39,7 +39,7 @@ public class Utils {
     }
 
     public static void saveUrl(Context context, String url) {
-        prefs(context).edit().putString(KEY_URL, url == null ? "" : url).commit();
+        prefs(context).edit().putString(KEY_URL, url).commit();
     }
 
     public static String getUrl(Context context) {

@@ -10,13 +10,6 @@ public class SessionManager<T> {
     }
 
     public void setActiveSession(T session) {
-        if (session == null) {
-            throw new IllegalArgumentException("Session must not be null!");
-        }
         activeSession = session;
-    }
-
-    public void clearActiveSession() {
-        activeSession = null;
     }
 }

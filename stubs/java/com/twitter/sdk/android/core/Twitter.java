@@ -11,9 +11,6 @@ public class Twitter {
     }
 
     public static void initialize(TwitterConfig twitterConfig) {
-        if (twitterConfig == null) {
-            throw new IllegalArgumentException("TwitterConfig must not be null.");
-        }
         config = twitterConfig;
         TwitterCore.reset();
         getLogger().log(Log.DEBUG, "Twitter", "initialized (stand-in, debug=" + twitterConfig.debug + ")");

@@ -7,18 +7,15 @@ import android.util.Log;
 /** Settings passed to Twitter.initialize. */
 public class TwitterConfig {
     final Logger logger;
-    final TwitterAuthConfig authConfig;
     final boolean debug;
 
-    private TwitterConfig(Logger logger, TwitterAuthConfig authConfig, boolean debug) {
+    private TwitterConfig(Logger logger, boolean debug) {
         this.logger = logger;
-        this.authConfig = authConfig;
         this.debug = debug;
     }
 
     public static class Builder {
         private Logger logger;
-        private TwitterAuthConfig authConfig;
         private boolean debug;
 
         public Builder(Context context) {
@@ -29,8 +26,8 @@ public class TwitterConfig {
             return this;
         }
 
+        /** The stand-in signs in locally and keeps no consumer key. */
         public Builder twitterAuthConfig(TwitterAuthConfig authConfig) {
-            this.authConfig = authConfig;
             return this;
         }
 
@@ -40,7 +37,7 @@ public class TwitterConfig {
         }
 
         public TwitterConfig build() {
-            return new TwitterConfig(logger != null ? logger : new DefaultLogger(Log.INFO), authConfig, debug);
+            return new TwitterConfig(logger != null ? logger : new DefaultLogger(Log.INFO), debug);
         }
     }
 }

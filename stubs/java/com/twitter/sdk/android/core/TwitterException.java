@@ -5,8 +5,4 @@ public class TwitterException extends RuntimeException {
     public TwitterException(String detailMessage) {
         super(detailMessage);
     }
-
-    public TwitterException(String detailMessage, Throwable throwable) {
-        super(detailMessage, throwable);
-    }
 }

@@ -3,16 +3,10 @@ package com.twitter.sdk.android.core;
 
 /** A signed-in user. */
 public class TwitterSession {
-    private final long userId;
     private final String userName;
 
-    public TwitterSession(long userId, String userName) {
-        this.userId = userId;
+    public TwitterSession(String userName) {
         this.userName = userName;
-    }
-
-    public long getUserId() {
-        return userId;
     }
 
     public String getUserName() {
@@ -21,6 +15,6 @@ public class TwitterSession {
 
     @Override
     public String toString() {
-        return "TwitterSession{@" + userName + ", id=" + userId + "}";
+        return "TwitterSession{@" + userName + "}";
     }
 }

@@ -14,20 +14,13 @@ import com.twitter.sdk.android.core.TwitterSession;
 
 /** Sign-in stand-in: authorize signs a local user in at once, with no web page or Twitter app. */
 public class TwitterAuthClient {
-    public static final long LOCAL_USER_ID = 1L;
     public static final String LOCAL_USER_NAME = "local_user";
 
     public void authorize(Activity activity, final Callback<TwitterSession> callback) {
-        if (activity == null) {
-            throw new IllegalArgumentException("Activity must not be null.");
-        }
-        if (callback == null) {
-            throw new IllegalArgumentException("Callback must not be null.");
-        }
         TwitterCore core = TwitterCore.getInstance();
         TwitterSession session = core.getSessionManager().getActiveSession();
         if (session == null) {
-            session = new TwitterSession(LOCAL_USER_ID, LOCAL_USER_NAME);
+            session = new TwitterSession(LOCAL_USER_NAME);
             core.getSessionManager().setActiveSession(session);
         }
         Twitter.getLogger().log(Log.DEBUG, "Twitter", "signed in " + session);
