@@ -138,9 +138,8 @@ public class SYFApp extends Application {
         params.putString("category", "Response");
         params.putString("action", "No");
         params.putString("label", "Not Yet");
-        // These calls set default parameters for later events and do not log an event of their
-        // own. The values stay attached until they are set again.
-        mFirebaseAnalytics.setDefaultEventParameters(params);
+        // Logged as an event of its own, so the values do not stick to later events.
+        mFirebaseAnalytics.logEvent("goal", params);
     }
 
     public void sendGoalYesReceiveChrist() {
@@ -148,7 +147,7 @@ public class SYFApp extends Application {
         params.putString("category", "Decision");
         params.putString("action", "Said Yes");
         params.putString("label", "Yes Accepted Christ");
-        mFirebaseAnalytics.setDefaultEventParameters(params);
+        mFirebaseAnalytics.logEvent("goal", params);
     }
 
     @Override
@@ -156,6 +155,10 @@ public class SYFApp extends Application {
         super.onConfigurationChanged(newConfig);
         getBaseContext().getResources().updateConfiguration(newConfig,
                 getBaseContext().getResources().getDisplayMetrics());
+        // The new configuration carries the system's locale; a chosen language is applied again.
+        if (!mPrefs.getString("preferred_lang", "").equals("")) {
+            updateLanguageFromPrefs();
+        }
         Log.d(TAG, "onConfigurationChanged");
     }
 

@@ -179,6 +179,9 @@ public class HomeScreensTest {
         assertEquals("Comparte las buenas noticias", text(home, R.id.lblHeading));
         assertEquals("Comenzar", text(home, R.id.lblStart));
         assertEquals("Idioma", ((TextView) ((ViewGroup) headerRow(home).findViewById(R.id.llLanguage)).getChildAt(0)).getText().toString());
+        // A rotation hands the app the system's configuration; the chosen language stays.
+        app.onConfigurationChanged(new Configuration(Resources.getSystem().getConfiguration()));
+        assertEquals("Comparte las buenas noticias", app.getString(R.string.lblHeading));
 
         // Next launch: Home applies the saved language before showing its labels.
         restoreEnglish();

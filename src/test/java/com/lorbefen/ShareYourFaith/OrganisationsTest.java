@@ -29,6 +29,7 @@ import com.lorbefen.ShareYourFaith.activity.Activity_Organisation_info;
 import com.lorbefen.ShareYourFaith.activity.Activity_SelectFrom;
 import com.lorbefen.ShareYourFaith.activity.HomeActivity;
 import com.lorbefen.ShareYourFaith.activity.MenuDetailActivity;
+import com.lorbefen.ShareYourFaith.activity.VideoActivity;
 import com.lorbefen.ShareYourFaith.host.StubApiServer;
 import com.lorbefen.ShareYourFaith.utils.Utils;
 
@@ -36,6 +37,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -224,6 +226,41 @@ public class OrganisationsTest {
         }
     }
 
+    @Test
+    public void aSecondBroadcastDuringAFetchLeavesNoProgressDialog() throws Exception {
+        Intent listIntent = listIntent();
+        Intent homeIntent = homeIntent("Grace Community Church");
+        try (RequestGate gate = new RequestGate()) {
+            TestSupport.open(Activity_OrganisationList.class, listIntent);
+            TestSupport.open(HomeActivity.class, homeIntent);
+            TestSupport.open(VideoActivity.class, new Intent(app, VideoActivity.class));
+            TestSupport.sendConnectivityBroadcast();
+            TestSupport.idleUntil(() -> gate.held() == 6);
+        }
+        // Each of the six requests fails and is told in an information dialog.
+        TestSupport.idleUntil(() -> shown(AlertDialog.class) == 6);
+        assertEquals(0, shown(ProgressDialog.class));
+    }
+
+    @Test
+    public void screensLeftWhileTheyLoadShowNothingAfterwards() throws Exception {
+        Intent listIntent = listIntent();
+        Intent info = tap(openList(listIntent), "Grace Community Church");
+        Intent homeIntent = homeIntent("Grace Community Church");
+        try (RequestGate gate = new RequestGate()) {
+            List<org.robolectric.android.controller.ActivityController<?>> screens = Arrays.asList(
+                    Robolectric.buildActivity(Activity_OrganisationList.class, listIntent).setup(),
+                    Robolectric.buildActivity(Activity_Organisation_info.class, info).setup(),
+                    Robolectric.buildActivity(HomeActivity.class, homeIntent).setup(),
+                    Robolectric.buildActivity(VideoActivity.class, new Intent(app, VideoActivity.class)).setup());
+            TestSupport.idleUntil(() -> gate.held() == 4);
+            screens.forEach(screen -> screen.pause().stop().destroy());
+        }
+        long end = System.currentTimeMillis() + 500;
+        TestSupport.idleUntil(() -> System.currentTimeMillis() > end);
+        assertEquals(0, shown(AlertDialog.class));
+    }
+
     /** The intent "My organisation" on the how-did-you-find-us screen starts. */
     private static Intent listIntent() {
         TestSupport.sendConnectivityBroadcast();
@@ -311,5 +348,49 @@ public class OrganisationsTest {
         file.deleteOnExit();
         Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
         System.setProperty("stub.data", file.getAbsolutePath());
+    }
+
+    /** How many dialogs of the type (progress dialogs apart) are showing. */
+    private static long shown(Class<? extends Dialog> type) {
+        return ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog.isShowing() && type.isInstance(dialog)
+                && (type == ProgressDialog.class || !(dialog instanceof ProgressDialog))).count();
+    }
+
+    /**
+     * A server on the app's server port (the stand-in stopped) that takes the app's requests and
+     * answers none; closed, the requests fail.
+     */
+    private final class RequestGate implements java.io.Closeable {
+        private final java.net.ServerSocket socket;
+        private final List<java.net.Socket> held = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+        RequestGate() throws Exception {
+            server.stop();
+            server = null;
+            socket = new java.net.ServerSocket(StubApiServer.DEFAULT_PORT, 50, java.net.InetAddress.getLoopbackAddress());
+            Thread accepter = new Thread(() -> {
+                try {
+                    while (true) {
+                        held.add(socket.accept());
+                    }
+                } catch (java.io.IOException closed) {
+                    // closed by close()
+                }
+            });
+            accepter.setDaemon(true);
+            accepter.start();
+        }
+
+        int held() {
+            return held.size();
+        }
+
+        @Override
+        public void close() throws java.io.IOException {
+            socket.close();
+            for (java.net.Socket client : held) {
+                client.close();
+            }
+        }
     }
 }

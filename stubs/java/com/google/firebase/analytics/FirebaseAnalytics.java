@@ -24,8 +24,6 @@ public final class FirebaseAnalytics {
         }
     }
 
-    private final Bundle defaults = new Bundle();
-
     private FirebaseAnalytics() {
     }
 
@@ -36,16 +34,8 @@ public final class FirebaseAnalytics {
         return instance;
     }
 
-    /** Writes the event to the log with its parameters, the default parameters merged in. */
-    public synchronized void logEvent(String name, Bundle params) {
-        Bundle merged = new Bundle(defaults);
-        merged.putAll(params);
-        Log.i(TAG, "event " + name + " " + merged);
-    }
-
-    /** Parameters added to every later event. */
-    public synchronized void setDefaultEventParameters(Bundle params) {
-        defaults.putAll(params);
-        Log.i(TAG, "default parameters " + defaults);
+    /** Writes the event to the log with its parameters. */
+    public void logEvent(String name, Bundle params) {
+        Log.i(TAG, "event " + name + " " + params);
     }
 }

@@ -118,13 +118,19 @@ public class Activity_OrganisationList extends AppCompatActivity implements RvSe
 
     public void organisationList() {
         try {
-            // The dialog is shown before the online check, so every branch below must dismiss it.
+            // The dialog is shown before the online check, so every branch below must dismiss it. A
+            // fetch still running has its dialog closed before the new one replaces it.
+            Utils.dismissProgressDialog(mDialog);
             mDialog = Utils.showProgressDialog(this, getString(R.string.progress), false);
             if (Utils.isOnline(this, true)) {
                 try {
                     RetrofitCallback<OrganisationList> restCallback = new RetrofitCallback<OrganisationList>() {
                         @Override
                         public void success(OrganisationList result, RestError restError, int delay) {
+                            // A screen left in the meantime shows nothing more.
+                            if (isDestroyed()) {
+                                return;
+                            }
                             Utils.dismissProgressDialog(mDialog);
                             if (result.getStatus()) {
                                 // The list is cleared first so that repeated fetches do not
@@ -144,6 +150,9 @@ public class Activity_OrganisationList extends AppCompatActivity implements RvSe
 
                         @Override
                         public void failure(RestError restError) {
+                            if (isDestroyed()) {
+                                return;
+                            }
                             Utils.dismissProgressDialog(mDialog);
                             Utils.displayInfo(Activity_OrganisationList.this, getString(R.string.app_name), restError.getMessage());
                             System.out.println(restError);

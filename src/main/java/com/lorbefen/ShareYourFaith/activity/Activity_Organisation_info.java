@@ -103,6 +103,10 @@ public class Activity_Organisation_info extends FragmentActivity {
                     RetrofitCallback callback = new RetrofitCallback<OrganisationDetail>() {
                         @Override
                         public void success(OrganisationDetail organisationDetail, RestError restError, int statusCode) {
+                            // A screen left in the meantime shows nothing more.
+                            if (isDestroyed()) {
+                                return;
+                            }
                             Utils.dismissProgressDialog(mDialog);
                             // A response with a false status is not stored. The server's error
                             // message is shown instead.
@@ -129,6 +133,9 @@ public class Activity_Organisation_info extends FragmentActivity {
                         public void failure(RestError restError) {
                             // Every exit path dismisses the dialog; otherwise it would stay up,
                             // because it was created non-cancelable.
+                            if (isDestroyed()) {
+                                return;
+                            }
                             Utils.dismissProgressDialog(mDialog);
                             Utils.displayInfo(Activity_Organisation_info.this, getString(R.string.app_name), restError.getMessage());
                             System.out.println(restError);

@@ -360,14 +360,15 @@ public class HomeActivity extends Activity implements View.OnClickListener, RvSe
                 myList.add(l);
             }
             final LanguageListAdapter languageAdapter = new LanguageListAdapter(HomeActivity.this, myList);
+            // Kept so that Cancel and Back leave the saved language as it was.
+            final String savedLang = mApp.getPrefs().getString("preferred_lang", "");
             listLanguage.setAdapter(languageAdapter);
             listLanguage.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 public void onItemClick(AdapterView<?> parent, View view,
                                         int position, long id) {
 
                     Language sel_lang = (Language) parent.getItemAtPosition(position);
-                    // Tapping a row stores it immediately, so Cancel does not undo the saved
-                    // preference.
+                    // Tapping a row stores it immediately; Cancel puts the saved one back.
                     mApp.getPrefs().putString("preferred_lang", new Gson().toJson(sel_lang));
                     languageAdapter.notifyDataSetChanged();
 
@@ -377,8 +378,14 @@ public class HomeActivity extends Activity implements View.OnClickListener, RvSe
 
                 @Override
                 public void onClick(View v) {
-                    cmdInfoDialog.dismiss();
+                    cmdInfoDialog.cancel();
 
+                }
+            });
+            cmdInfoDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialogInterface) {
+                    mApp.getPrefs().putString("preferred_lang", savedLang);
                 }
             });
             btnDone.setOnClickListener(new View.OnClickListener() {
@@ -435,6 +442,8 @@ public class HomeActivity extends Activity implements View.OnClickListener, RvSe
      */
     public void organizationDetail(final int id) {
         try {
+            // A fetch still running has its dialog closed before the new one replaces it.
+            Utils.dismissProgressDialog(mDialog);
             mDialog = Utils.showProgressDialog(this, getString(R.string.progress), false);
 
             // Built from an empty body and never passed to the request below.
@@ -447,6 +456,9 @@ public class HomeActivity extends Activity implements View.OnClickListener, RvSe
 
                         @Override
                         public void success(OrganisationDetail response, RestError error, int reset) {
+                            if (mCancelValidation) {
+                                return;
+                            }
                             Utils.dismissProgressDialog(mDialog);
 
                             // A reply with status false is an application error, not a transport
@@ -501,6 +513,9 @@ public class HomeActivity extends Activity implements View.OnClickListener, RvSe
 
                         @Override
                         public void failure(RestError restError) {
+                            if (mCancelValidation) {
+                                return;
+                            }
                             Utils.dismissProgressDialog(mDialog);
                             Utils.displayInfo(HomeActivity.this, getString(R.string.app_name), restError.getMessage());
                             System.out.println(restError);

@@ -91,6 +91,7 @@ public class VideoActivity extends Activity implements RvVideoAdapter.RvVideoAda
     }
 
     private void videoList() {
+        Utils.dismissProgressDialog(mDialog);
         mDialog = Utils.showProgressDialog(this, getString(R.string.progress), false);
         if (!Utils.isOnline(this, true)) {
             Utils.dismissProgressDialog(mDialog);
@@ -99,6 +100,9 @@ public class VideoActivity extends Activity implements RvVideoAdapter.RvVideoAda
         RestClientLoginEngine.getInstance().getApiService().getVideoList(new RetrofitCallback<VideoList>() {
             @Override
             public void success(VideoList result, RestError restError, int statusCode) {
+                if (isDestroyed()) {
+                    return;
+                }
                 Utils.dismissProgressDialog(mDialog);
                 if (result.getStatus()) {
                     mVideoList.clear();
@@ -111,6 +115,9 @@ public class VideoActivity extends Activity implements RvVideoAdapter.RvVideoAda
 
             @Override
             public void failure(RestError restError) {
+                if (isDestroyed()) {
+                    return;
+                }
                 Utils.dismissProgressDialog(mDialog);
                 Utils.displayInfo(VideoActivity.this, getString(R.string.app_name), restError.getMessage());
             }

@@ -65,8 +65,9 @@ public class RvSearchOrganizayionAdapter extends RecyclerView.Adapter<RvSearchOr
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // send selected organisation in callback
-                    listener.onOrganisationListSelected(organisationCopyFiltered.get(getAdapterPosition()));
+                    // send selected organisation in callback; no position while an update is pending
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                        listener.onOrganisationListSelected(organisationCopyFiltered.get(getAdapterPosition()));
                 }
             });
         }
@@ -82,11 +83,12 @@ public class RvSearchOrganizayionAdapter extends RecyclerView.Adapter<RvSearchOr
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // This runs on the filter's worker thread, so the shown list is left to
+                // publishResults on the main thread.
+                List<OrganisationList_> resultList;
                 // An empty query restores the full list.
                 if (charString.isEmpty()) {
-                    // The field is also assigned here on the filter's worker thread, before
-                    // publishResults sets it again on the main thread.
-                    organisationCopyFiltered = organisation;
+                    resultList = organisation;
                 } else {
                     List<OrganisationList_> filteredList = new ArrayList<>();
 
@@ -97,11 +99,11 @@ public class RvSearchOrganizayionAdapter extends RecyclerView.Adapter<RvSearchOr
                         }
                     }
 
-                    organisationCopyFiltered = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = organisationCopyFiltered;
+                filterResults.values = resultList;
                 return filterResults;
             }
 

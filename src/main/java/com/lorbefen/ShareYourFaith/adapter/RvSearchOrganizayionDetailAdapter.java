@@ -147,16 +147,17 @@ public class RvSearchOrganizayionDetailAdapter extends RecyclerView.Adapter<Recy
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // send selected page in callback; position 0 is the header
-                    listener.onOrganisationDetailSelected(mCmsPageLists.get(getAdapterPosition() - 1));
+                    // send selected page in callback; position 0 is the header, and there is no
+                    // position while an update is pending
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                        listener.onOrganisationDetailSelected(mCmsPageLists.get(getAdapterPosition() - 1));
                 }
             });
         }
 
         public void bind(String organizationName) {
-            // Page names are shown in upper case using the default locale, and a null name would
-            // throw.
-            lblCms.setText(organizationName.toUpperCase());
+            // Page names are shown in upper case using the default locale; a null name shows none.
+            lblCms.setText(organizationName == null ? "" : organizationName.toUpperCase());
         }
     }
 

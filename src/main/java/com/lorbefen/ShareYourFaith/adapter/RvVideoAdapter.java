@@ -71,9 +71,10 @@ public class RvVideoAdapter extends RecyclerView.Adapter<RvVideoAdapter.RvSearch
             itemViews.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // getAdapterPosition() can be NO_POSITION (-1) while a layout update is
-                    // pending, and a tap then makes get() throw.
-                    listener.onRvVideoAdapterListener(videoLinksCopyFiltered.get(getAdapterPosition()));
+                    // getAdapterPosition() is NO_POSITION (-1) while a layout update is pending,
+                    // and the tap is then ignored.
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                        listener.onRvVideoAdapterListener(videoLinksCopyFiltered.get(getAdapterPosition()));
                 }
             });
         }
@@ -81,12 +82,10 @@ public class RvVideoAdapter extends RecyclerView.Adapter<RvVideoAdapter.RvSearch
         public void bind(String videoTitle, String videoURL) {
             String videoId = null;
             lblVideo.setText(videoTitle);
-            // An empty or null URL leaves the old thumbnail in a recycled view, because no load is
-            // issued.
+            // An empty or null URL issues no load; a recycled view then shows the placeholder.
             if (videoURL != null && !videoURL.equalsIgnoreCase("")) {
                 // For a short link the id is the last path segment, so "?t=71" is dropped. For
-                // other links it is the "v" query value, which is null when that parameter is
-                // absent.
+                // other links it is the "v" query value; without it the placeholder is shown.
                 if (videoURL.contains("youtu.be")) {
                     //https://youtu.be/9LMENeQtvv8?t=71
                     Uri u = Uri.parse(videoURL);
@@ -103,9 +102,12 @@ public class RvVideoAdapter extends RecyclerView.Adapter<RvVideoAdapter.RvSearch
 
                 GlideApp
                         .with(mContext)
-                        .load(mContext.getString(R.string.youtube_thumb_url, videoId))
+                        .load(videoId == null ? null : mContext.getString(R.string.youtube_thumb_url, videoId))
                         .placeholder(R.drawable.logo)
                         .into(imgVideo);
+            } else {
+                GlideApp.with(mContext).clear(imgVideo);
+                imgVideo.setImageResource(R.drawable.logo);
             }
         }
     }
@@ -118,10 +120,13 @@ public class RvVideoAdapter extends RecyclerView.Adapter<RvVideoAdapter.RvSearch
                 // A null query throws a NullPointerException here. An empty query restores the
                 // full list instead of filtering it.
                 String charString = charSequence.toString();
+                // This runs on the filter's worker thread, so the shown list is left to
+                // publishResults on the main thread.
+                List<VideoLinksList> resultList;
                 if (charString.isEmpty()) {
                     // This shares the caller's list rather than copying it, so outside changes to
                     // that list show up directly.
-                    videoLinksCopyFiltered = videoLinksList;
+                    resultList = videoLinksList;
                 } else {
                     List<VideoLinksList> filteredList = new ArrayList<>();
                     for (VideoLinksList videoLinks : videoLinksList) {
@@ -132,11 +137,11 @@ public class RvVideoAdapter extends RecyclerView.Adapter<RvVideoAdapter.RvSearch
                         }
                     }
 
-                    videoLinksCopyFiltered = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = videoLinksCopyFiltered;
+                filterResults.values = resultList;
                 return filterResults;
             }
 

@@ -160,7 +160,7 @@ public class CMSPageList implements Parcelable {
     public String toString() {
         final StringBuilder sb = new StringBuilder("CMSPageList{");
         sb.append("cMSPageID=").append(this.cMSPageID);
-        sb.append("organisationID=").append(this.organisationID);
+        sb.append(",organisationID=").append(this.organisationID);
         sb.append(",pageName='").append(this.pageName).append('\'');
         sb.append(",header='").append(this.header).append('\'');
         sb.append(",body='").append(this.body).append('\'');
