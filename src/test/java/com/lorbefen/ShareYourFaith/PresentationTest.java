@@ -35,8 +35,10 @@ import com.twitter.sdk.android.core.models.Tweet;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -97,6 +99,28 @@ public class PresentationTest {
         assertStep(again, 0);
         TestSupport.pressBackKey(again);
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void recreatedPresentationKeepsItsScreenStepAndBackList() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra("PAGE", 0)).setup();
+        TestSupport.idleFor(3000);
+        click(controller.get(), R.id.btnRight);
+        controller.recreate();
+        TestSupport.idleFor(3000);
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
+        assertEquals(Arrays.asList("FRAG_DIAGRAM"), UtilitySYF.FRAGMENT_LIST);
+        assertStep(controller.get(), 1);
+
+        // After the process was ended the static list is empty; the saved one is restored.
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved);
+        TestSupport.resetAppState();
+        MainActivity restored = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra("PAGE", 0)).setup(saved).get();
+        assertEquals(1, restored.getSupportFragmentManager().getFragments().size());
+        assertEquals(Arrays.asList("FRAG_DIAGRAM"), UtilitySYF.FRAGMENT_LIST);
     }
 
     @Test

@@ -67,13 +67,14 @@ import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 import com.twitter.sdk.android.core.models.Tweet;
 import com.twitter.sdk.android.core.services.StatusesService;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 public class MainActivity extends FragmentActivity implements
 		OnFragmentSelectedListener, android.view.View.OnClickListener {
 
-	public static final String TAG = HomeActivity.class.getSimpleName();
+	public static final String TAG = MainActivity.class.getSimpleName();
 	public int WEBVIEW_REQUEST_CODE = 100;
 	private ProgressDialog pDialog;
 	private ImageView imgHome, imgMenu;
@@ -122,6 +123,7 @@ public class MainActivity extends FragmentActivity implements
 
 	private static final String PERMISSION = "publish_actions";
 	private final String PENDING_ACTION_BUNDLE_KEY = "com.example.hellofacebook:PendingAction";
+	private static final String FRAGMENT_LIST_KEY = "FRAGMENT_LIST";
 
 	private enum PendingAction {
 		NONE, POST_PHOTO, POST_STATUS_UPDATE
@@ -268,7 +270,14 @@ public class MainActivity extends FragmentActivity implements
 		frameContaioner.setOnClickListener(this);
 
 		setInitialText();
-		init();
+		// A recreated activity keeps the screen its fragment manager restored and the back list
+		// saved with it; the static list is empty when the process was ended meanwhile.
+		if (savedInstanceState == null) {
+			init();
+		} else {
+			UtilitySYF.FRAGMENT_LIST.clear();
+			UtilitySYF.FRAGMENT_LIST.addAll(savedInstanceState.getStringArrayList(FRAGMENT_LIST_KEY));
+		}
 
 		// Facebook
 		callbackManager = CallbackManager.Factory.create();
@@ -848,6 +857,7 @@ public class MainActivity extends FragmentActivity implements
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putString(PENDING_ACTION_BUNDLE_KEY, pendingAction.name());
+		outState.putStringArrayList(FRAGMENT_LIST_KEY, new ArrayList<>(UtilitySYF.FRAGMENT_LIST));
 	}
 
 	/***

@@ -1655,6 +1655,7 @@ public class FragmentDiagramDemo extends Fragment implements View.OnClickListene
 						
 				@Override
 				public void onGlobalLayout() {
+					scrollViewDetailBibleMore.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 					if (scrollViewDetailBibleMore.canScroll()) {
 						imgScrollUpBibleMore.setVisibility(View.INVISIBLE);
 						imgScrollDownBibleMore.setVisibility(View.VISIBLE);
@@ -1757,7 +1758,7 @@ public class FragmentDiagramDemo extends Fragment implements View.OnClickListene
 		try {
 			UtilitySYF.playAudio("goodworks", context);
 			imgMen.setVisibility(View.VISIBLE);
-			int left = 0 - (imgMen.getLeft() + imgLeftRightRound.getWidth());
+			int left = 0 - (imgMen.getLeft() + imgMen.getWidth());
 			ObjectAnimator anim = ObjectAnimator.ofFloat(imgMen, "translationX",
 					new float[] { left, 0 });
 			anim.setDuration(1000);
@@ -1903,7 +1904,7 @@ public class FragmentDiagramDemo extends Fragment implements View.OnClickListene
 			scaleDownSeprated = new AnimatorSet();
 			scaleDownSeprated.play(scaleDownXSeprated).with(scaleDownYSeprated)
 					.with(txtSepratedFade);
-			scaleDownSeprated.start();
+			scaleDownSeprated.setDuration(fadeDuration);
 			scaleDownSeprated.start();
 			txtSepratedFade.addListener(new Animator.AnimatorListener() {
 				@Override

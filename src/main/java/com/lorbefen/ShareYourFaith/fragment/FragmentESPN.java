@@ -284,7 +284,9 @@ public class FragmentESPN extends Fragment implements View.OnClickListener {
 			@Override
 			public void onSwipeBottom() {
 				closeDrawer();
-				closeBibleMoreDrawer();
+				if (flagPanelOn) {
+					closeBibleMoreDrawer();
+				}
 			}
 
 			@Override
@@ -343,7 +345,9 @@ public class FragmentESPN extends Fragment implements View.OnClickListener {
 		final OnSwipeTouchListener gestureListener1 = new OnSwipeTouchListener(
 				context) {
 			public void onSwipeRight() {
-				btnLeft.performClick();
+				if (btnLeft.getVisibility() == View.VISIBLE) {
+					btnLeft.performClick();
+				}
 			}
 
 			public void onSwipeLeft() {
@@ -650,6 +654,7 @@ public class FragmentESPN extends Fragment implements View.OnClickListener {
 			scrollViewDetail.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 				@Override
 				public void onGlobalLayout() {
+					scrollViewDetail.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 					if(scrollViewDetail.canScroll()) {
 						imgScrollUp.setVisibility(View.INVISIBLE);
 						imgScrollDown.setVisibility(View.VISIBLE);

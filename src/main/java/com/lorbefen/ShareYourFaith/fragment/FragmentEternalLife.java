@@ -269,7 +269,9 @@ public class FragmentEternalLife extends Fragment implements OnClickListener, On
 			@Override
 			public void onSwipeBottom() {
 				closeDrawer();
-				closeBibleMoreDrawer();
+				if (flagPanelOn) {
+					closeBibleMoreDrawer();
+				}
 			}
 
 			@Override
@@ -341,7 +343,9 @@ public class FragmentEternalLife extends Fragment implements OnClickListener, On
 			@Override
 			public void onSwipeBottom() {
 				closeDrawer();
-				closeBibleMoreDrawer();
+				if (flagPanelOn) {
+					closeBibleMoreDrawer();
+				}
 
 			}
 
@@ -617,6 +621,7 @@ public class FragmentEternalLife extends Fragment implements OnClickListener, On
 
 				@Override
 				public void onGlobalLayout() {
+					scrollViewDetail.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 					if (scrollViewDetail.canScroll()) {
 						imgScrollUp.setVisibility(View.INVISIBLE);
 						imgScrollDown.setVisibility(View.VISIBLE);

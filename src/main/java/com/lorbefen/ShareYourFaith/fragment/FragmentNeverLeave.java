@@ -273,11 +273,13 @@ public class FragmentNeverLeave extends Fragment implements View.OnClickListener
             public void onSwipeLeft () {
             }
 
-            // closeBibleMoreDrawer toggles the panel. A swipe down while the panel is closed
-            // therefore opens it rather than leaving it alone.
+            // closeBibleMoreDrawer toggles the panel, so a swipe down closes it only when it is
+            // open and leaves a closed panel alone.
             public void onSwipeBottom () {
                 closeDrawer();
-                closeBibleMoreDrawer();
+                if (flagPanelOn) {
+                    closeBibleMoreDrawer();
+                }
             }
 
             public void onSwipeTop () {
@@ -336,7 +338,9 @@ public class FragmentNeverLeave extends Fragment implements View.OnClickListener
 
             public void onSwipeBottom () {
                 closeDrawer();
-                closeBibleMoreDrawer();
+                if (flagPanelOn) {
+                    closeBibleMoreDrawer();
+                }
             }
 
             public void onSwipeTop () {
@@ -633,6 +637,7 @@ public class FragmentNeverLeave extends Fragment implements View.OnClickListener
             scrollViewDetail.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout () {
+                    scrollViewDetail.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     if (scrollViewDetail.canScroll()) {
                         imgScrollUp.setVisibility(View.INVISIBLE);
                         imgScrollDown.setVisibility(View.VISIBLE);

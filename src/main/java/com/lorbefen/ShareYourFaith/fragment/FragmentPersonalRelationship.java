@@ -313,11 +313,13 @@ public class FragmentPersonalRelationship extends Fragment implements
 			public void onSwipeTop() {
 			}
 
-			// A swipe down closes any open shortcut or share drawer, then toggles the detail
-			// panel. If the panel was closed, this opens it.
+			// A swipe down closes any open shortcut or share drawer, then the detail panel if it
+			// is open; a closed panel stays closed.
 			public void onSwipeBottom() {
 				closeDrawer();
-				closeBibleMoreDrawer();
+				if (flagPanelOn) {
+					closeBibleMoreDrawer();
+				}
 			}
 
 			@Override
@@ -377,7 +379,9 @@ public class FragmentPersonalRelationship extends Fragment implements
 
 			public void onSwipeBottom() {
 				closeDrawer();
-				closeBibleMoreDrawer();
+				if (flagPanelOn) {
+					closeBibleMoreDrawer();
+				}
 			}
 
 			@Override
@@ -671,6 +675,7 @@ public class FragmentPersonalRelationship extends Fragment implements
 
 						@Override
 						public void onGlobalLayout() {
+							scrollViewDetail.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 							if (scrollViewDetail.canScroll()) {
 								imgScrollUp.setVisibility(View.INVISIBLE);
 								imgScrollDown.setVisibility(View.VISIBLE);

@@ -245,7 +245,9 @@ public class FragmentSinsForgiven extends Fragment implements View.OnClickListen
 			public void onSwipeLeft() {}
 			public void onSwipeBottom() {
 				closeDrawer();
-				closeBibleMoreDrawer();
+				if (flagPanelOn) {
+					closeBibleMoreDrawer();
+				}
 			}
 			public void onSingleTapConfirm() {
 				closeDrawer();
@@ -293,7 +295,9 @@ public class FragmentSinsForgiven extends Fragment implements View.OnClickListen
 			public void onSwipeTop(){}
 			public void onSwipeBottom() {
 				closeDrawer();
-				closeBibleMoreDrawer();
+				if (flagPanelOn) {
+					closeBibleMoreDrawer();
+				}
 			}
 			@Override
 			public void onSingleTapConfirm() {
@@ -525,8 +529,8 @@ public class FragmentSinsForgiven extends Fragment implements View.OnClickListen
 
 	private void closeBibleMoreDrawer() {
 		try {
-			// This toggles rather than only closing. If the panel is already down, a swipe-bottom
-			// here raises it again.
+			// This toggles rather than only closing. If the panel is already down, it is raised
+			// again, so the swipe and tap handlers call it only while the panel is open.
 			if (flagPanelOn) {
 				animationPanelDown.start();
 				flagPanelOn = false;
@@ -546,12 +550,12 @@ public class FragmentSinsForgiven extends Fragment implements View.OnClickListen
 			txtDiagramDetail.setText(Html.fromHtml(detail));
 
 			// The scroll arrows are decided after the new text has been laid out, because
-			// canScroll depends on the measured content height. Each call adds another listener
-			// that is never removed, so every later layout pass re-applies the top-of-content
-			// arrow state.
+			// canScroll depends on the measured content height. The listener removes itself on
+			// that first layout pass, so later layouts keep the arrows that scrolling set.
 			scrollViewDetail.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 				@Override
 				public void onGlobalLayout() {
+					scrollViewDetail.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 					if (scrollViewDetail.canScroll()) {
 						imgScrollUp.setVisibility(View.INVISIBLE);
 						imgScrollDown.setVisibility(View.VISIBLE);

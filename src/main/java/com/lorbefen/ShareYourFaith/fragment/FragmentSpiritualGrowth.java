@@ -281,10 +281,12 @@ public class FragmentSpiritualGrowth extends Fragment implements
 
 			public void onSwipeBottom() {
 				closeDrawer();
-				closeBibleMoreDrawer();
+				if(flagPanelOn) {
+					closeBibleMoreDrawer();
+				}
 			}
 
-			// Unlike swipe-down, a tap only toggles the panel when it is open, so tapping the
+			// Like swipe-down, a tap only toggles the panel when it is open, so tapping the
 			// parked panel never opens it.
 			public void onSingleTapConfirm(){
 				closeDrawer();
@@ -306,7 +308,9 @@ public class FragmentSpiritualGrowth extends Fragment implements
 			 }        
 			 public void onSwipeBottom() {  
 			      closeDrawer();
-				  closeBibleMoreDrawer();
+				  if(flagPanelOn) {
+				  	closeBibleMoreDrawer();
+				  }
 			 }  
 			 
 			 public void onSingleTapConfirm(){
@@ -723,8 +727,8 @@ public class FragmentSpiritualGrowth extends Fragment implements
 	
 	/**
 	 * Despite the name, this toggles the panel. An open panel slides down, and a closed one is
-	 * re-measured and slides up. Swipe-down and tap handlers therefore open a closed panel as
-	 * well.
+	 * re-measured and slides up. Swipe-down and tap handlers therefore call it only while the
+	 * panel is open.
 	 */
 	private void closeBibleMoreDrawer(){
 		try{
@@ -754,6 +758,7 @@ public class FragmentSpiritualGrowth extends Fragment implements
 			scrollViewDetail.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 				@Override
 				public void onGlobalLayout() {
+					scrollViewDetail.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 					if (scrollViewDetail.canScroll()) {
 						imgScrollUp.setVisibility(View.INVISIBLE);
 						imgScrollDown.setVisibility(View.VISIBLE);
