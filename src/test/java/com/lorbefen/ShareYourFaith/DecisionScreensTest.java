@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.text.Html;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -147,6 +149,12 @@ public class DecisionScreensTest {
         assertBibleAndMore(R.string.bibleNoReceive, R.string.moreNoReceive);
         click(R.id.btnRight);
         assertBibleAndMore(R.string.bibleYesReceive, R.string.moreYesReceive);
+        // A second swipe down while the panel is still lowering leaves it down.
+        swipeDown(R.id.txtDetailExtra);
+        frames(300);
+        swipeDown(R.id.txtDetailExtra);
+        frames(1500);
+        assertTrue(view(R.id.llExpander).getTranslationY() > 0f);
     }
 
     @Test
@@ -204,6 +212,13 @@ public class DecisionScreensTest {
         frames(1500);
         assertEquals(Html.fromHtml(main.getString(bible)).toString(), text(R.id.txtDetailExtra));
         assertEquals(0f, view(R.id.llExpander).getTranslationY(), 0f);
+        // A tap on the raised panel's title bar lowers it; one on the title text raises it again.
+        view(R.id.llTitlePanel).performClick();
+        frames(1500);
+        assertTrue(view(R.id.llExpander).getTranslationY() > 0f);
+        view(R.id.txtDetailTitle).performClick();
+        frames(1500);
+        assertEquals(0f, view(R.id.llExpander).getTranslationY(), 0f);
         if (more == 0) {
             assertEquals(View.INVISIBLE, view(R.id.llMore).getVisibility());
             return;
@@ -224,6 +239,15 @@ public class DecisionScreensTest {
     private void click(int id) {
         view(id).performClick();
         frames(500);
+    }
+
+    /** A quick downward swipe across the view, as a finger makes it. */
+    private void swipeDown(int id) {
+        View target = view(id);
+        long t = SystemClock.uptimeMillis();
+        target.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        target.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 150, 0));
+        target.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 300, 0));
     }
 
     private void pressBackKey() {

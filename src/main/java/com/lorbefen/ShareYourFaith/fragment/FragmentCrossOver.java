@@ -243,6 +243,8 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 		txtNo.setOnClickListener(this);
 		rlPanelButtons.setOnClickListener(this);
 		panelBtnBibleMore.setOnClickListener(this);
+		llTitlePanel.setOnClickListener(this);
+		txtDiagramTitle.setOnClickListener(this);
 
 		if (UtilitySYF.FLAG_SOUND)
 		{
@@ -353,14 +355,20 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 			public void onSwipeBottom()
 			{
 				closeDrawer();
-				closeBibleMoreDrawer();
+				if (flagPanelOn)
+				{
+					closeBibleMoreDrawer();
+				}
 			}
 
 			@Override
 			public void onSingleTapConfirm()
 			{
 				closeDrawer();
-				closeBibleMoreDrawer();
+				if (flagPanelOn)
+				{
+					closeBibleMoreDrawer();
+				}
 			}
 
 		});
@@ -388,7 +396,10 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 			public void onSwipeBottom()
 			{
 				closeDrawer();
-				closeBibleMoreDrawer();
+				if (flagPanelOn)
+				{
+					closeBibleMoreDrawer();
+				}
 			}
 
 			@Override
@@ -839,13 +850,13 @@ private void changeText(String text)
 		scrollViewDetail.scrollTo(0, 0);		
 		// SHOW, HIDE SCROLL BUTTON ON APPEAR
 		ViewTreeObserver vto = scrollViewDetail.getViewTreeObserver();
-		// A new listener is added on every call and never removed. Each one keeps resetting the
-		// arrows on later layouts too.
+		// The listener removes itself, so the arrows are set once, after the new text's layout.
 		vto.addOnGlobalLayoutListener(new OnGlobalLayoutListener()
 		{
 			@Override
 			public void onGlobalLayout()
 			{
+				scrollViewDetail.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 				if (scrollViewDetail.canScroll())
 				{
 					imgScrollUp.setVisibility(View.INVISIBLE);

@@ -187,6 +187,8 @@ public class FragmentCrossOverNotNow extends Fragment implements View.OnClickLis
 		btnRight.setOnClickListener(this);
 		linDescription.setOnClickListener(this);
 		panelBtnBibleMore.setOnClickListener(this);
+		llTitlePanel.setOnClickListener(this);
+		txtDiagramTitle.setOnClickListener(this);
 
 		if (UtilitySYF.FLAG_SOUND) {
 			imgSound.setSelected(true);
@@ -280,7 +282,9 @@ public class FragmentCrossOverNotNow extends Fragment implements View.OnClickLis
 
 			public void onSwipeBottom() {
 				closeDrawer();
-				closeBibleMoreDrawer();
+				if (flagPanelOn) {
+					closeBibleMoreDrawer();
+				}
 			}
 
 			// Raising here is avoided by the flagPanelOn check, so a tap only lowers the panel.
@@ -305,11 +309,13 @@ public class FragmentCrossOverNotNow extends Fragment implements View.OnClickLis
 			public void onSwipeLeft() {
 			}
 
-			// Unlike the tap handler, a downward swipe calls the toggle without checking the flag,
-			// so it raises the panel if it is down.
+			// Like the tap handler, a downward swipe checks the flag first, so it only lowers the
+			// panel.
 			public void onSwipeBottom() {
 				closeDrawer();
-				closeBibleMoreDrawer();
+				if (flagPanelOn) {
+					closeBibleMoreDrawer();
+				}
 			}
 
 			public void onSingleTapConfirm() {
@@ -758,8 +764,8 @@ public class FragmentCrossOverNotNow extends Fragment implements View.OnClickLis
 
 	/**
 	 * Despite the name, this toggles the panel: it lowers it when it is up and raises it when it
-	 * is down. Callers that only want it closed check flagPanelOn first, as onSingleTapConfirm
-	 * does.
+	 * is down. Callers that only want it closed check flagPanelOn first, as the tap and
+	 * swipe-down handlers do.
 	 */
 	private void closeBibleMoreDrawer() {
 
@@ -787,13 +793,13 @@ public class FragmentCrossOverNotNow extends Fragment implements View.OnClickLis
 
 			scrollViewDetail.scrollTo(0, 0);
 
-			// Adds a new persistent layout listener on every text change. It resets the detail
-			// arrows to the top-of-content state after each layout, matching the scrollTo(0, 0)
-			// just above.
+			// A one-shot layout listener sets the detail arrows to the top-of-content state once
+			// the new text is laid out, matching the scrollTo(0, 0) just above.
 			scrollViewDetail.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
 				@Override
 				public void onGlobalLayout() {
+					scrollViewDetail.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 					if (scrollViewDetail.canScroll()) {
 						imgScrollUp.setVisibility(View.INVISIBLE);
 						imgScrollDown.setVisibility(View.VISIBLE);

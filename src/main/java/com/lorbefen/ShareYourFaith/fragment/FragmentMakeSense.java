@@ -203,6 +203,8 @@ public class FragmentMakeSense extends Fragment implements OnClickListener{
 			rlDiagram.setOnClickListener(this);
 			rlPanelButtons.setOnClickListener(this);
 			panelBtnBibleMore.setOnClickListener(this);
+			llTitlePanel.setOnClickListener(this);
+			txtDiagramTitle.setOnClickListener(this);
 			
 			if(UtilitySYF.FLAG_SOUND)
 				imgSound.setSelected(true);
@@ -280,12 +282,14 @@ public class FragmentMakeSense extends Fragment implements OnClickListener{
 				  @Override
 				  public void onSwipeBottom() {
 					  closeDrawer();
-					  closeBibleMoreDrawer();
+					  if(flagPanelOn)
+						  closeBibleMoreDrawer();
 				  }
 				  @Override 
 				  public void onSingleTapConfirm() {
 					  closeDrawer();
-					  closeBibleMoreDrawer();
+					  if(flagPanelOn)
+						  closeBibleMoreDrawer();
 				  };
 			});
 			
@@ -296,7 +300,9 @@ public class FragmentMakeSense extends Fragment implements OnClickListener{
 				  }
 				  @Override
 				  public void onSwipeRight() {
-					  btnLeft.performClick();
+					  if(btnLeft.getVisibility()==View.VISIBLE){
+						  btnLeft.performClick();
+					  }
 				  }
 				  @Override
 				  public void onSwipeLeft() {
@@ -305,7 +311,8 @@ public class FragmentMakeSense extends Fragment implements OnClickListener{
 				  @Override
 				  public void onSwipeBottom() {
 					  closeDrawer();
-					  closeBibleMoreDrawer();
+					  if(flagPanelOn)
+						  closeBibleMoreDrawer();
 				  }
 				  @Override 
 				  public void onSingleTapConfirm() {
@@ -323,7 +330,9 @@ public class FragmentMakeSense extends Fragment implements OnClickListener{
 				  }
 				  @Override
 				  public void onSwipeRight() {
-					  btnLeft.performClick();
+					  if(btnLeft.getVisibility()==View.VISIBLE){
+						  btnLeft.performClick();
+					  }
 				  }
 				  @Override
 				  public void onSwipeLeft() {
@@ -332,7 +341,8 @@ public class FragmentMakeSense extends Fragment implements OnClickListener{
 				  @Override
 				  public void onSwipeBottom() {
 					  closeDrawer();
-					  closeBibleMoreDrawer();
+					  if(flagPanelOn)
+						  closeBibleMoreDrawer();
 				  }
 				  @Override 
 				  public void onSingleTapConfirm() {
@@ -648,8 +658,8 @@ public class FragmentMakeSense extends Fragment implements OnClickListener{
 		}
 	}
 	/**
-	 * Toggles the panel; it does not only close it. A bottom swipe or tap while the panel is
-	 * closed will open it.
+	 * Toggles the panel; it does not only close it. The bottom swipe and tap handlers call it
+	 * only while the panel is up, so they only close it.
 	 */
 	private void closeBibleMoreDrawer() {
 		try{
@@ -667,9 +677,9 @@ public class FragmentMakeSense extends Fragment implements OnClickListener{
 		}
 	}
 	/**
-	 * Resets the scroll to the top. The added layout listener is never removed, so every call adds
-	 * another listener that updates the arrows on each layout. Only the down arrow is shown, and
-	 * only if the text can scroll.
+	 * Resets the scroll to the top. The added layout listener removes itself, so it updates the
+	 * arrows once, after the new text's layout. Only the down arrow is shown, and only if the text
+	 * can scroll.
 	 */
 	private void changeText(final String value) {
 		try{
@@ -677,6 +687,7 @@ public class FragmentMakeSense extends Fragment implements OnClickListener{
 		scrollViewDetail.scrollTo(0, 0);
 		scrollViewDetail.getViewTreeObserver().addOnGlobalLayoutListener(new OnGlobalLayoutListener() {
 	                 public void onGlobalLayout() {
+	                	scrollViewDetail.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 	                	if(scrollViewDetail.canScroll()){
 	                		imgScrollUp.setVisibility(View.INVISIBLE);
 	    					imgScrollDown.setVisibility(View.VISIBLE);

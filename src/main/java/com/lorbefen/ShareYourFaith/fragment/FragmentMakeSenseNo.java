@@ -164,6 +164,8 @@ public class FragmentMakeSenseNo extends Fragment implements View.OnClickListene
 		linDescription.setOnClickListener(this);
 		linLayout.setOnClickListener(this);
 		panelBtnBibleMore.setOnClickListener(this);
+		llTitlePanel.setOnClickListener(this);
+		txtDiagramTitle.setOnClickListener(this);
 
 		if (UtilitySYF.FLAG_SOUND)
 			imgSound.setSelected(true);
@@ -223,8 +225,8 @@ public class FragmentMakeSenseNo extends Fragment implements View.OnClickListene
 			}
 		});
 
-		// The panel is disabled as soon as the slider starts closing, so a tap during the close
-		// cannot toggle it again.
+		// The title panel is disabled as soon as the slider starts closing, so a tap on it beside
+		// the title text during the close cannot toggle it again.
 		animationPanelDown.addListener(new Animator.AnimatorListener() {
 
 			@Override
@@ -260,7 +262,8 @@ public class FragmentMakeSenseNo extends Fragment implements View.OnClickListene
 
 			public void onSwipeBottom() {
 				closeDrawer();
-				closeBibleMoreDrawer();
+				if (flagPanelOn)
+					closeBibleMoreDrawer();
 			}
 
 			public void onSingleTapConfirm() {
@@ -420,7 +423,8 @@ public class FragmentMakeSenseNo extends Fragment implements View.OnClickListene
 
 			public void onSwipeBottom() {
 				closeDrawer();
-				closeBibleMoreDrawer();
+				if (flagPanelOn)
+					closeBibleMoreDrawer();
 			}
 
 			public void onSingleTapConfirm() {
@@ -442,7 +446,8 @@ public class FragmentMakeSenseNo extends Fragment implements View.OnClickListene
 
 					public void onSwipeBottom() {
 						closeDrawer();
-						closeBibleMoreDrawer();
+						if (flagPanelOn)
+							closeBibleMoreDrawer();
 					}
 
 					public void onSingleTapConfirm() {
@@ -615,8 +620,7 @@ public class FragmentMakeSenseNo extends Fragment implements View.OnClickListene
 		else if (UtilitySYF.flagShareOn)
 			((MainActivity) context).closeShareDrawer();
 		switch (view.getId()) {
-		// Neither txtDetailTitle nor llTitlePanel is registered with this listener in the code
-		// shown, so these cases run only if another part of the program attaches it.
+		// A tap on the title text, or on its panel while the panel is up, toggles the panel.
 		case R.id.txtDetailTitle:
 			clickSource = 1;
 			if (!flagPanelOn) {
@@ -750,7 +754,7 @@ public class FragmentMakeSenseNo extends Fragment implements View.OnClickListene
 
 	/**
 	 * Despite its name, this method toggles the slider. When the slider is closed it opens it, so
-	 * swipe-down callers can open the panel as well as close it.
+	 * the tap and swipe-down callers check flagPanelOn first and only close it.
 	 */
 	private void closeBibleMoreDrawer() {
 
@@ -781,6 +785,7 @@ public class FragmentMakeSenseNo extends Fragment implements View.OnClickListene
 							new ViewTreeObserver.OnGlobalLayoutListener() {
 								@Override
 								public void onGlobalLayout() {
+									scrollViewDetailBibleMore.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 									if (scrollViewDetailBibleMore.canScroll()) {
 										imgScrollUp
 												.setVisibility(View.INVISIBLE);

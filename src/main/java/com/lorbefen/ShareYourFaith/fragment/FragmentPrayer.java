@@ -229,6 +229,8 @@ public class FragmentPrayer extends Fragment implements View.OnClickListener {
 
         linDescription.setOnClickListener(this);
         panelBtnBibleMore.setOnClickListener(this);
+        llTitlePanel.setOnClickListener(this);
+        txtDiagramTitle.setOnClickListener(this);
 
         if (UtilitySYF.FLAG_SOUND) {
             imgSound.setSelected(true);
@@ -321,11 +323,13 @@ public class FragmentPrayer extends Fragment implements View.OnClickListener {
 
             }
 
-            // A downward swipe on the expanded panel closes any drawer and toggles the panel.
+            // A downward swipe on the expanded panel closes any drawer and lowers the panel.
             @Override
             public void onSwipeBottom() {
                 closeDrawer();
-                closeBibleMoreDrawer();
+                if (flagPanelOn) {
+                    closeBibleMoreDrawer();
+                }
             }
 
             @Override
@@ -397,7 +401,9 @@ public class FragmentPrayer extends Fragment implements View.OnClickListener {
             @Override
             public void onSwipeBottom() {
                 closeDrawer();
-                closeBibleMoreDrawer();
+                if (flagPanelOn) {
+                    closeBibleMoreDrawer();
+                }
             }
 
             @Override
@@ -836,7 +842,7 @@ public class FragmentPrayer extends Fragment implements View.OnClickListener {
 
     /**
      * This toggles the panel despite its name: it closes an open panel and opens a closed one. The
-     * tap handler on llExpandable checks flagPanelOn first so that it only ever closes.
+     * tap and swipe-down handlers check flagPanelOn first so that they only ever close.
      */
     private void closeBibleMoreDrawer() {
         try {
@@ -869,6 +875,7 @@ public class FragmentPrayer extends Fragment implements View.OnClickListener {
 
                         @Override
                         public void onGlobalLayout() {
+                            scrollViewDetail.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                             if (scrollViewDetail.canScroll()) {
                                 imgScrollUp.setVisibility(View.INVISIBLE);
                                 imgScrollDown.setVisibility(View.VISIBLE);

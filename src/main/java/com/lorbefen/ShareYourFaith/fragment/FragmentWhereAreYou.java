@@ -251,6 +251,8 @@ public class FragmentWhereAreYou extends Fragment implements View.OnClickListene
 
 			rlPanelButtons.setOnClickListener(this);
 			panelBtnBibleMore.setOnClickListener(this);
+			llTitlePanel.setOnClickListener(this);
+			txtDiagramTitle.setOnClickListener(this);
 
 			if (FLAG_SOUND) {
 				imgSound.setSelected(true);
@@ -416,17 +418,20 @@ public class FragmentWhereAreYou extends Fragment implements View.OnClickListene
 				public void onSwipeTop() {
 				}
 
-				// A swipe down or a tap on the panel toggles it. If the panel is closed, this
-				// opens it.
+				// A swipe down or a tap on the panel lowers it while it is up.
 				public void onSwipeBottom() {
 					closeDrawer();
-					closeBibleMoreDrawer();
+					if (flagPanelOn) {
+						closeBibleMoreDrawer();
+					}
 				}
 
 				@Override
 				public void onSingleTapConfirm() {
 					closeDrawer();
-					closeBibleMoreDrawer();
+					if (flagPanelOn) {
+						closeBibleMoreDrawer();
+					}
 				}
 			});
 
@@ -444,7 +449,9 @@ public class FragmentWhereAreYou extends Fragment implements View.OnClickListene
 
 				public void onSwipeBottom() {
 					closeDrawer();
-					closeBibleMoreDrawer();
+					if (flagPanelOn) {
+						closeBibleMoreDrawer();
+					}
 				}
 
 				@Override
@@ -466,7 +473,9 @@ public class FragmentWhereAreYou extends Fragment implements View.OnClickListene
 
 				public void onSwipeBottom() {
 					closeDrawer();
-					closeBibleMoreDrawer();
+					if (flagPanelOn) {
+						closeBibleMoreDrawer();
+					}
 				}
 
 				@Override
@@ -902,6 +911,7 @@ public class FragmentWhereAreYou extends Fragment implements View.OnClickListene
 					new ViewTreeObserver.OnGlobalLayoutListener() {
 						@Override
 						public void onGlobalLayout() {
+							scrollViewDetail.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 							if (scrollViewDetail.canScroll()) {
 								imgScrollUp.setVisibility(View.INVISIBLE);
 								imgScrollDown.setVisibility(View.VISIBLE);

@@ -167,6 +167,8 @@ public class FragmentWhereAreYouRight extends Fragment implements OnClickListene
         btnRight.setOnClickListener(this);
 
         panelBtnBibleMore.setOnClickListener(this);
+        llTitlePanel.setOnClickListener(this);
+        txtDiagramTitle.setOnClickListener(this);
 
         // selected sound icon
         if (UtilitySYF.FLAG_SOUND) {
@@ -256,7 +258,9 @@ public class FragmentWhereAreYouRight extends Fragment implements OnClickListene
             @Override
             public void onSwipeBottom() {
                 closeDrawer();
-                closeBibleMoreDrawer();
+                if (flagPanelOn) {
+                    closeBibleMoreDrawer();
+                }
             }
 
             @Override
@@ -266,7 +270,9 @@ public class FragmentWhereAreYouRight extends Fragment implements OnClickListene
             @Override
             public void onSingleTapConfirm() {
                 closeDrawer();
-                closeBibleMoreDrawer();
+                if (flagPanelOn) {
+                    closeBibleMoreDrawer();
+                }
             }
         });
 
@@ -283,7 +289,9 @@ public class FragmentWhereAreYouRight extends Fragment implements OnClickListene
             @Override
             public void onSwipeBottom() {
                 closeDrawer();
-                closeBibleMoreDrawer();
+                if (flagPanelOn) {
+                    closeBibleMoreDrawer();
+                }
 
             }
 
@@ -477,7 +485,9 @@ public class FragmentWhereAreYouRight extends Fragment implements OnClickListene
             @Override
             public void onSwipeBottom() {
                 closeDrawer();
-                closeBibleMoreDrawer();
+                if (flagPanelOn) {
+                    closeBibleMoreDrawer();
+                }
 
             }
 
@@ -829,8 +839,8 @@ public class FragmentWhereAreYouRight extends Fragment implements OnClickListene
     }
 
     private void closeBibleMoreDrawer() {
-        // This toggles the panel rather than only closing it. A swipe down or tap while the panel
-        // is closed therefore opens it.
+        // This toggles the panel rather than only closing it, so the swipe-down and tap handlers
+        // call it only while the panel is up.
         try {
             if (flagPanelOn) {
                 animationPanelDown.start();
@@ -860,6 +870,7 @@ public class FragmentWhereAreYouRight extends Fragment implements OnClickListene
             scrollViewDetail.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    scrollViewDetail.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
                     if (scrollViewDetail.canScroll()) {
                         imgScrollUp.setVisibility(View.INVISIBLE);
