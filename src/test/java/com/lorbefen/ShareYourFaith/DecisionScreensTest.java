@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -94,6 +95,13 @@ public class DecisionScreensTest {
         assertShown(FragmentPrayer.class, "FRAG_PRAYER");
         assertEquals(Arrays.asList("FRAG_DIAGRAM", "FRAG_MAKE_SENSE", "FRAG_WHERE_R_U", "FRAG_CROSS_OVER", "FRAG_PRAYER"),
                 UtilitySYF.FRAGMENT_LIST);
+        // The answer is logged as a goal event of its own; the prayer's screen event after it carries none of it.
+        List<String> events = new ArrayList<>();
+        ShadowLog.getLogsForTag("FirebaseAnalytics").forEach(log -> events.add(log.msg));
+        String last = events.get(events.size() - 1);
+        assertTrue(events.get(events.size() - 2), events.get(events.size() - 2).startsWith("event goal ")
+                && events.get(events.size() - 2).contains("label=Yes Accepted Christ"));
+        assertTrue(last, last.startsWith("event screen_view ") && !last.contains("Yes Accepted Christ"));
     }
 
     @Test
@@ -211,13 +219,6 @@ public class DecisionScreensTest {
         view(R.id.llBible).performClick();
         frames(1500);
         assertEquals(Html.fromHtml(main.getString(bible)).toString(), text(R.id.txtDetailExtra));
-        assertEquals(0f, view(R.id.llExpander).getTranslationY(), 0f);
-        // A tap on the raised panel's title bar lowers it; one on the title text raises it again.
-        view(R.id.llTitlePanel).performClick();
-        frames(1500);
-        assertTrue(view(R.id.llExpander).getTranslationY() > 0f);
-        view(R.id.txtDetailTitle).performClick();
-        frames(1500);
         assertEquals(0f, view(R.id.llExpander).getTranslationY(), 0f);
         if (more == 0) {
             assertEquals(View.INVISIBLE, view(R.id.llMore).getVisibility());

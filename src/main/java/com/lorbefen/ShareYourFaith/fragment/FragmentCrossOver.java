@@ -243,8 +243,6 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 		txtNo.setOnClickListener(this);
 		rlPanelButtons.setOnClickListener(this);
 		panelBtnBibleMore.setOnClickListener(this);
-		llTitlePanel.setOnClickListener(this);
-		txtDiagramTitle.setOnClickListener(this);
 
 		if (UtilitySYF.FLAG_SOUND)
 		{

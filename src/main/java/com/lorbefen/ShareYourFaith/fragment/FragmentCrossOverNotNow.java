@@ -187,8 +187,6 @@ public class FragmentCrossOverNotNow extends Fragment implements View.OnClickLis
 		btnRight.setOnClickListener(this);
 		linDescription.setOnClickListener(this);
 		panelBtnBibleMore.setOnClickListener(this);
-		llTitlePanel.setOnClickListener(this);
-		txtDiagramTitle.setOnClickListener(this);
 
 		if (UtilitySYF.FLAG_SOUND) {
 			imgSound.setSelected(true);

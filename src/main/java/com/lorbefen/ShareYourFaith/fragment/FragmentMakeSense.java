@@ -203,8 +203,6 @@ public class FragmentMakeSense extends Fragment implements OnClickListener{
 			rlDiagram.setOnClickListener(this);
 			rlPanelButtons.setOnClickListener(this);
 			panelBtnBibleMore.setOnClickListener(this);
-			llTitlePanel.setOnClickListener(this);
-			txtDiagramTitle.setOnClickListener(this);
 			
 			if(UtilitySYF.FLAG_SOUND)
 				imgSound.setSelected(true);

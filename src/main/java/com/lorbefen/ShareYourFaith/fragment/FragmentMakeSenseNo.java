@@ -164,8 +164,6 @@ public class FragmentMakeSenseNo extends Fragment implements View.OnClickListene
 		linDescription.setOnClickListener(this);
 		linLayout.setOnClickListener(this);
 		panelBtnBibleMore.setOnClickListener(this);
-		llTitlePanel.setOnClickListener(this);
-		txtDiagramTitle.setOnClickListener(this);
 
 		if (UtilitySYF.FLAG_SOUND)
 			imgSound.setSelected(true);
@@ -225,8 +223,8 @@ public class FragmentMakeSenseNo extends Fragment implements View.OnClickListene
 			}
 		});
 
-		// The title panel is disabled as soon as the slider starts closing, so a tap on it beside
-		// the title text during the close cannot toggle it again.
+		// The panel is disabled as soon as the slider starts closing, so a tap during the close
+		// cannot toggle it again.
 		animationPanelDown.addListener(new Animator.AnimatorListener() {
 
 			@Override
@@ -620,7 +618,8 @@ public class FragmentMakeSenseNo extends Fragment implements View.OnClickListene
 		else if (UtilitySYF.flagShareOn)
 			((MainActivity) context).closeShareDrawer();
 		switch (view.getId()) {
-		// A tap on the title text, or on its panel while the panel is up, toggles the panel.
+		// Neither txtDetailTitle nor llTitlePanel is registered with this listener in the code
+		// shown, so these cases run only if another part of the program attaches it.
 		case R.id.txtDetailTitle:
 			clickSource = 1;
 			if (!flagPanelOn) {

@@ -229,8 +229,6 @@ public class FragmentPrayer extends Fragment implements View.OnClickListener {
 
         linDescription.setOnClickListener(this);
         panelBtnBibleMore.setOnClickListener(this);
-        llTitlePanel.setOnClickListener(this);
-        txtDiagramTitle.setOnClickListener(this);
 
         if (UtilitySYF.FLAG_SOUND) {
             imgSound.setSelected(true);

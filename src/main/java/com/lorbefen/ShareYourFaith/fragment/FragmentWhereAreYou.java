@@ -251,8 +251,6 @@ public class FragmentWhereAreYou extends Fragment implements View.OnClickListene
 
 			rlPanelButtons.setOnClickListener(this);
 			panelBtnBibleMore.setOnClickListener(this);
-			llTitlePanel.setOnClickListener(this);
-			txtDiagramTitle.setOnClickListener(this);
 
 			if (FLAG_SOUND) {
 				imgSound.setSelected(true);

@@ -167,8 +167,6 @@ public class FragmentWhereAreYouRight extends Fragment implements OnClickListene
         btnRight.setOnClickListener(this);
 
         panelBtnBibleMore.setOnClickListener(this);
-        llTitlePanel.setOnClickListener(this);
-        txtDiagramTitle.setOnClickListener(this);
 
         // selected sound icon
         if (UtilitySYF.FLAG_SOUND) {
