@@ -82,7 +82,8 @@ public class RvVideoAdapter extends RecyclerView.Adapter<RvVideoAdapter.RvSearch
         public void bind(String videoTitle, String videoURL) {
             String videoId = null;
             lblVideo.setText(videoTitle);
-            // An empty or null URL issues no load; a recycled view then shows the placeholder.
+            // An empty or null URL leaves the id null; a null id loads nothing, so a recycled
+            // view shows the placeholder instead of the old thumbnail.
             if (videoURL != null && !videoURL.equalsIgnoreCase("")) {
                 // For a short link the id is the last path segment, so "?t=71" is dropped. For
                 // other links it is the "v" query value; without it the placeholder is shown.
@@ -99,16 +100,13 @@ public class RvVideoAdapter extends RecyclerView.Adapter<RvVideoAdapter.RvSearch
                     Set<String> queryParameterNames = u.getQueryParameterNames();
                     videoId = u.getQueryParameter("v");
                 }
-
-                GlideApp
-                        .with(mContext)
-                        .load(videoId == null ? null : mContext.getString(R.string.youtube_thumb_url, videoId))
-                        .placeholder(R.drawable.logo)
-                        .into(imgVideo);
-            } else {
-                GlideApp.with(mContext).clear(imgVideo);
-                imgVideo.setImageResource(R.drawable.logo);
             }
+
+            GlideApp
+                    .with(mContext)
+                    .load(videoId == null ? null : mContext.getString(R.string.youtube_thumb_url, videoId))
+                    .placeholder(R.drawable.logo)
+                    .into(imgVideo);
         }
     }
 
