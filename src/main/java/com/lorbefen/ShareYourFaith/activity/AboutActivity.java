@@ -39,13 +39,13 @@ public class AboutActivity extends Activity implements View.OnClickListener {
             mApp = (SYFApp) getApplication();
 
             mApp.sendScreenName(context.getString(R.string.analytics_about_screen), TAG);
-            imgHome = (ImageView) findViewById(R.id.imgHome);
+            imgHome = findViewById(R.id.imgHome);
 
-            txtVisitMinistryWebsite = (TextView) findViewById(R.id.txtVisitMinistryWebsite);
-            txtAboutDesc1 = (TextView) findViewById(R.id.txtAboutDesc1);
-            txtAboutDesc2 = (TextView) findViewById(R.id.txtAboutDesc2);
-            txtAboutDesc3 = (TextView) findViewById(R.id.txtAboutDesc3);
-            txtAboutDesc5 = (TextView) findViewById(R.id.txtAboutDesc5);
+            txtVisitMinistryWebsite = findViewById(R.id.txtVisitMinistryWebsite);
+            txtAboutDesc1 = findViewById(R.id.txtAboutDesc1);
+            txtAboutDesc2 = findViewById(R.id.txtAboutDesc2);
+            txtAboutDesc3 = findViewById(R.id.txtAboutDesc3);
+            txtAboutDesc5 = findViewById(R.id.txtAboutDesc5);
 
             /* Setting on click listeners to variables */
             imgHome.setOnClickListener(this);

@@ -87,8 +87,8 @@ public class Activity_OrganisationList extends AppCompatActivity implements RvSe
     }
 
     private void initView() {
-        etSearch = (EditText) findViewById(R.id.etSearch);
-        rvItems = (RecyclerView) findViewById(R.id.rvItems);
+        etSearch = findViewById(R.id.etSearch);
+        rvItems = findViewById(R.id.rvItems);
 
         mOrganisationList_ = new ArrayList<>();
 

@@ -46,11 +46,11 @@ public class Activity_Organisation_info extends FragmentActivity {
         initView();
     }
     private void initView() {
-        ivLogo = (ImageView)findViewById(R.id.ivLogo);
-        txtOrgDesc = (CustomTextView)findViewById(R.id.txtOrgDesc);
-        txtOrgTitle = (CustomTextView)findViewById(R.id.txtOrgTitle);
-        txtBack = (CustomTextView)findViewById(R.id.txtBack);
-        txtNext = (CustomTextView)findViewById(R.id.txtNext);
+        ivLogo = findViewById(R.id.ivLogo);
+        txtOrgDesc = findViewById(R.id.txtOrgDesc);
+        txtOrgTitle = findViewById(R.id.txtOrgTitle);
+        txtBack = findViewById(R.id.txtBack);
+        txtNext = findViewById(R.id.txtNext);
         // Launch precondition: the intent must carry extras, or getExtras() is null here. The
         // passed name is shown at once and replaced only if the server returns a non-empty name.
         txtOrgTitle.setText(getIntent().getExtras().getString("bundle_org_name"));

@@ -37,15 +37,15 @@ public class Activity_SelectFrom extends FragmentActivity {
     }
 
     private void initView() {
-        headerLayout = (RelativeLayout) findViewById(R.id.headerLayout);
-        lblHeading = (CustomTextView) findViewById(R.id.lblHeading);
-        ivLogo = (ImageView) findViewById(R.id.ivLogo);
-        lblFacebook = (CustomTextView) findViewById(R.id.lblFacebook);
-        wordofmouth = (CustomTextView) findViewById(R.id.wordofmouth);
-        lblOnlineSearch = (CustomTextView) findViewById(R.id.lblOnlineSearch);
-        lblYouTube = (CustomTextView) findViewById(R.id.lblYouTube);
-        lblMyOrg = (CustomTextView) findViewById(R.id.lblMyOrg);
-        txtEasyWay = (CustomTextView) findViewById(R.id.txtEasyWay);
+        headerLayout = findViewById(R.id.headerLayout);
+        lblHeading = findViewById(R.id.lblHeading);
+        ivLogo = findViewById(R.id.ivLogo);
+        lblFacebook = findViewById(R.id.lblFacebook);
+        wordofmouth = findViewById(R.id.wordofmouth);
+        lblOnlineSearch = findViewById(R.id.lblOnlineSearch);
+        lblYouTube = findViewById(R.id.lblYouTube);
+        lblMyOrg = findViewById(R.id.lblMyOrg);
+        txtEasyWay = findViewById(R.id.txtEasyWay);
         // This screen is not finished here, so Back from the list returns to it.
         lblMyOrg.setOnClickListener(new View.OnClickListener() {
             @Override

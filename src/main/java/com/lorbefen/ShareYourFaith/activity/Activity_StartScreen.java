@@ -66,7 +66,7 @@ public class Activity_StartScreen extends FragmentActivity {
 
     private void initView() {
 
-        lblLetsGetStarted = (CustomTextView) findViewById(R.id.lblLetsGetStarted);
+        lblLetsGetStarted = findViewById(R.id.lblLetsGetStarted);
         lblLetsGetStarted.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -50,10 +50,10 @@ public class MenuDetailActivity extends Activity {
 
     private void initView() {
 
-        imgHome = (ImageView) findViewById(R.id.imgHome);
-        txtHeader = (TextFitTextView) findViewById(R.id.txtHeader);
-        txtDesc = (TextFitTextView) findViewById(R.id.txtDesc);
-        webViewdata = (WebView) findViewById(R.id.webViewdata);
+        imgHome = findViewById(R.id.imgHome);
+        txtHeader = findViewById(R.id.txtHeader);
+        txtDesc = findViewById(R.id.txtDesc);
+        webViewdata = findViewById(R.id.webViewdata);
         webViewdata.setWebViewClient(new WebViewClient());
         // Cleared so content from an earlier page does not linger.
         webViewdata.clearCache(true);

@@ -60,7 +60,7 @@ public class VideoActivity extends Activity implements RvVideoAdapter.RvVideoAda
         });
         mVideoList = new ArrayList<>();
         mAdapter = new RvVideoAdapter(this, mVideoList, this);
-        RecyclerView rvItems = (RecyclerView) findViewById(R.id.rvItems);
+        RecyclerView rvItems = findViewById(R.id.rvItems);
         rvItems.setLayoutManager(new LinearLayoutManager(this));
         rvItems.setAdapter(mAdapter);
         ((EditText) findViewById(R.id.etSearch)).addTextChangedListener(new TextWatcher() {

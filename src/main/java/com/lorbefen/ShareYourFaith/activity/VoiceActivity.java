@@ -64,19 +64,19 @@ public class VoiceActivity extends Activity implements View.OnClickListener {
 
             // txtVoiceSwitch and switchOnOff are bound to the same view id, so both fields refer
             // to one widget and it gets the click listener twice.
-            txtVoiceSwitch = (TextView) this.findViewById(R.id.switchOnOff);
-            imgHome = (ImageView) this.findViewById(R.id.imgHome);
-            imgMale = (ImageView) this.findViewById(R.id.imgMale);
-            imgFemale = (ImageView) this.findViewById(R.id.imgFemale);
+            txtVoiceSwitch = this.findViewById(R.id.switchOnOff);
+            imgHome = this.findViewById(R.id.imgHome);
+            imgMale = this.findViewById(R.id.imgMale);
+            imgFemale = this.findViewById(R.id.imgFemale);
 
-            txtVoice = (TextView) this.findViewById(R.id.txtVoice);
-            txtAboutDesc1 = (TextView) this.findViewById(R.id.txtAboutDesc1);
-            switchOnOff = (TextView) this.findViewById(R.id.switchOnOff);
-            llMale = (LinearLayout) this.findViewById(R.id.llMale);
-            llFemale = (LinearLayout) this.findViewById(R.id.llFemale);
+            txtVoice = this.findViewById(R.id.txtVoice);
+            txtAboutDesc1 = this.findViewById(R.id.txtAboutDesc1);
+            switchOnOff = this.findViewById(R.id.switchOnOff);
+            llMale = this.findViewById(R.id.llMale);
+            llFemale = this.findViewById(R.id.llFemale);
 
-            txtLanguage = (TextView) this.findViewById(R.id.txtLanguage);
-            rlLanguage = (RelativeLayout) this.findViewById(R.id.rlLanguage);
+            txtLanguage = this.findViewById(R.id.txtLanguage);
+            rlLanguage = this.findViewById(R.id.rlLanguage);
 
             txtVoiceSwitch.setOnClickListener(this);
             imgHome.setOnClickListener(this);
@@ -199,9 +199,9 @@ public class VoiceActivity extends Activity implements View.OnClickListener {
 
             mApp.sendScreenName(context.getString(R.string.analytics_language_screen), TAG);
 
-            CustomTextView btnCancel = (CustomTextView) childFilterDialog.findViewById(R.id.btnCancel);
-            CustomTextView btnDone = (CustomTextView) childFilterDialog.findViewById(R.id.btnDone);
-            ListView listLanguage = (ListView) childFilterDialog.findViewById(R.id.listLanguage);
+            CustomTextView btnCancel = childFilterDialog.findViewById(R.id.btnCancel);
+            CustomTextView btnDone = childFilterDialog.findViewById(R.id.btnDone);
+            ListView listLanguage = childFilterDialog.findViewById(R.id.listLanguage);
 
             ArrayList<Language> languages = new ArrayList<>();
 

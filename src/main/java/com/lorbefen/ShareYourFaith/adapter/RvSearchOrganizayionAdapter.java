@@ -59,7 +59,7 @@ public class RvSearchOrganizayionAdapter extends RecyclerView.Adapter<RvSearchOr
         private final TextView tvName;
         public RvSearchOrganizationHolder(@NonNull View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.tvName);
+            tvName = itemView.findViewById(R.id.tvName);
 
             // click listener
             itemView.setOnClickListener(new View.OnClickListener() {

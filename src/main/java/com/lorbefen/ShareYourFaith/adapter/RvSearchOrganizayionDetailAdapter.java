@@ -140,8 +140,8 @@ public class RvSearchOrganizayionDetailAdapter extends RecyclerView.Adapter<Recy
 
         public RvSearchOrganizationHolder(@NonNull View itemView) {
             super(itemView);
-            lblCms = (TextView) itemView.findViewById(R.id.lblCms);
-            imgCms = (ImageView) itemView.findViewById(R.id.imgCms);
+            lblCms = itemView.findViewById(R.id.lblCms);
+            imgCms = itemView.findViewById(R.id.imgCms);
 
             // click listener
             itemView.setOnClickListener(new View.OnClickListener() {
