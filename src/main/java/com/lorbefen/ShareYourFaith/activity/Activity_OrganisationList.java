@@ -126,7 +126,7 @@ public class Activity_OrganisationList extends AppCompatActivity implements RvSe
                 try {
                     RetrofitCallback<OrganisationList> restCallback = new RetrofitCallback<OrganisationList>() {
                         @Override
-                        public void success(OrganisationList result, RestError restError, int delay) {
+                        public void success(OrganisationList result, RestError restError, int statusCode) {
                             // A screen left in the meantime shows nothing more.
                             if (isDestroyed()) {
                                 return;

@@ -455,7 +455,7 @@ public class HomeActivity extends Activity implements View.OnClickListener, RvSe
                     final RetrofitCallback<OrganisationDetail> callback = new RetrofitCallback<OrganisationDetail>() {
 
                         @Override
-                        public void success(OrganisationDetail response, RestError error, int reset) {
+                        public void success(OrganisationDetail response, RestError error, int statusCode) {
                             if (mCancelValidation) {
                                 return;
                             }
