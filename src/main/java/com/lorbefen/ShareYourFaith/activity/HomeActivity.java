@@ -338,16 +338,16 @@ public class HomeActivity extends Activity implements View.OnClickListener, RvSe
     //to show language dialog
     public void showLanguageDialog() {
         try {
-            final Dialog cmdInfoDialog;
-            cmdInfoDialog = new Dialog(context);
-            cmdInfoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            cmdInfoDialog.setContentView(R.layout.popup_languages);
+            final Dialog languageDialog;
+            languageDialog = new Dialog(context);
+            languageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            languageDialog.setContentView(R.layout.popup_languages);
             mApp.sendScreenName(context.getString(R.string.analytics_language_screen), TAG);
             CustomTextView btnCancel, btnDone;
 
-            btnCancel = cmdInfoDialog.findViewById(R.id.btnCancel);
-            btnDone = cmdInfoDialog.findViewById(R.id.btnDone);
-            ListView listLanguage = cmdInfoDialog.findViewById(R.id.listLanguage);
+            btnCancel = languageDialog.findViewById(R.id.btnCancel);
+            btnDone = languageDialog.findViewById(R.id.btnDone);
+            ListView listLanguage = languageDialog.findViewById(R.id.listLanguage);
             ArrayList<Language> myList = new ArrayList<>();
             String[] lang_names = getResources().getStringArray(R.array.language_names);
             String[] lang_code = getResources().getStringArray(R.array.language_codes);
@@ -378,11 +378,11 @@ public class HomeActivity extends Activity implements View.OnClickListener, RvSe
 
                 @Override
                 public void onClick(View v) {
-                    cmdInfoDialog.cancel();
+                    languageDialog.cancel();
 
                 }
             });
-            cmdInfoDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            languageDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialogInterface) {
                     mApp.getPrefs().putString("preferred_lang", savedLang);
@@ -403,7 +403,7 @@ public class HomeActivity extends Activity implements View.OnClickListener, RvSe
                     if(sel_lang.getLanguage_code().equalsIgnoreCase("zh-rTW")){
                         ln=Locale.TRADITIONAL_CHINESE;
                     }
-                    cmdInfoDialog.dismiss();
+                    languageDialog.dismiss();
 
                     Locale.setDefault(ln);
                     Configuration config = new Configuration();
@@ -414,10 +414,10 @@ public class HomeActivity extends Activity implements View.OnClickListener, RvSe
                 }
             });
 
-            cmdInfoDialog.show();
+            languageDialog.show();
             // The listener is attached after show() but fires for any dismiss, including Cancel,
             // back and Done, so dialogCount always returns to 0.
-            cmdInfoDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            languageDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
                     dialogCount = 0;

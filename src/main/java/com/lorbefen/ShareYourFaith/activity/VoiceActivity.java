@@ -192,16 +192,16 @@ public class VoiceActivity extends Activity implements View.OnClickListener {
      */
     public void showLanguageDialog() {
         try {
-            final Dialog childFilterDialog = new Dialog(context);
-            childFilterDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            final Dialog languageDialog = new Dialog(context);
+            languageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-            childFilterDialog.setContentView(R.layout.popup_languages);
+            languageDialog.setContentView(R.layout.popup_languages);
 
             mApp.sendScreenName(context.getString(R.string.analytics_language_screen), TAG);
 
-            CustomTextView btnCancel = childFilterDialog.findViewById(R.id.btnCancel);
-            CustomTextView btnDone = childFilterDialog.findViewById(R.id.btnDone);
-            ListView listLanguage = childFilterDialog.findViewById(R.id.listLanguage);
+            CustomTextView btnCancel = languageDialog.findViewById(R.id.btnCancel);
+            CustomTextView btnDone = languageDialog.findViewById(R.id.btnDone);
+            ListView listLanguage = languageDialog.findViewById(R.id.listLanguage);
 
             ArrayList<Language> languages = new ArrayList<>();
 
@@ -233,7 +233,7 @@ public class VoiceActivity extends Activity implements View.OnClickListener {
             btnCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    childFilterDialog.dismiss();
+                    languageDialog.dismiss();
                 }
             });
 
@@ -256,7 +256,7 @@ public class VoiceActivity extends Activity implements View.OnClickListener {
                     if (selectedLanguage.getLanguage_code().equalsIgnoreCase("zh-rTW"))
                         locale = Locale.TRADITIONAL_CHINESE;
 
-                    childFilterDialog.dismiss();
+                    languageDialog.dismiss();
                     // Sets the JVM default and updates this activity's base resources. Only views
                     // re-populated afterwards, here through setInitialText, show the new language.
                     Locale.setDefault(locale);
@@ -269,10 +269,10 @@ public class VoiceActivity extends Activity implements View.OnClickListener {
                 }
             });
 
-            childFilterDialog.show();
+            languageDialog.show();
             // The listener is attached after show(); dismissing by Cancel, Done, back or outside
             // touch all reset dialogCount so the dialog can open again.
-            childFilterDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            languageDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     dialogCount = 0;
