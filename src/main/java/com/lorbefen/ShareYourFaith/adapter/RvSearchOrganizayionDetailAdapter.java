@@ -41,10 +41,10 @@ public class RvSearchOrganizayionDetailAdapter extends RecyclerView.Adapter<Recy
     private HomeActivity mContext;
     private OrganisationDetail mOrganisationDetail;
 
-    public RvSearchOrganizayionDetailAdapter(HomeActivity context, List<CMSPageList> cmsPageLists, OrganisationDetailAdapterListener home_fragment) {
+    public RvSearchOrganizayionDetailAdapter(HomeActivity context, List<CMSPageList> cmsPageLists, OrganisationDetailAdapterListener listener) {
 
         this.mCmsPageLists = cmsPageLists;
-        this.listener = home_fragment;
+        this.listener = listener;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.mContext = context;
     }
@@ -155,9 +155,9 @@ public class RvSearchOrganizayionDetailAdapter extends RecyclerView.Adapter<Recy
             });
         }
 
-        public void bind(String organizationName) {
+        public void bind(String pageName) {
             // Page names are shown in upper case using the default locale; a null name shows none.
-            lblCms.setText(organizationName == null ? "" : organizationName.toUpperCase());
+            lblCms.setText(pageName == null ? "" : pageName.toUpperCase());
         }
     }
 
@@ -191,12 +191,12 @@ public class RvSearchOrganizayionDetailAdapter extends RecyclerView.Adapter<Recy
             llAbout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent voideIntent = new Intent(mContext, AboutActivity.class);
+                    Intent aboutIntent = new Intent(mContext, AboutActivity.class);
                     // The website extra is added only when present, so AboutActivity has to cope
                     // when it is missing.
                     if (mOrganisationDetail != null && mOrganisationDetail.getWebSite() != null)
-                        voideIntent.putExtra("website", mOrganisationDetail.getWebSite());
-                    mContext.startActivity(voideIntent);
+                        aboutIntent.putExtra("website", mOrganisationDetail.getWebSite());
+                    mContext.startActivity(aboutIntent);
                 }
             });
 
@@ -219,8 +219,8 @@ public class RvSearchOrganizayionDetailAdapter extends RecyclerView.Adapter<Recy
             llVideo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent voideIntent = new Intent(mContext, VideoActivity.class);
-                    mContext.startActivity(voideIntent);
+                    Intent videoIntent = new Intent(mContext, VideoActivity.class);
+                    mContext.startActivity(videoIntent);
                 }
             });
         }
