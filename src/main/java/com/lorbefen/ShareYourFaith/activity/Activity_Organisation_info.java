@@ -19,8 +19,6 @@ import com.lorbefen.ShareYourFaith.utility.CustomTextView;
 import com.lorbefen.ShareYourFaith.utils.GlideApp;
 import com.lorbefen.ShareYourFaith.utils.Utils;
 
-import retrofit.mime.TypedByteArray;
-
 /**
  * Shows one organisation's details, fetched by the id passed in the launch extras. Next makes it
  * the selected organisation and opens HomeActivity in a new task.
@@ -95,7 +93,6 @@ public class Activity_Organisation_info extends FragmentActivity {
     public void organizationDetail(int organisationId) {
         try {
             mDialog = Utils.showProgressDialog(this, getString(R.string.progress), false);
-            TypedByteArray body = new TypedByteArray(getResources().getString(R.string.pref_key_application_json_header), "".getBytes());
             // When offline, only the dialog is dismissed. mOrganisationDetail stays null, so Next
             // then saves nothing.
             if (Utils.isOnline(this, true)) {
@@ -111,7 +108,6 @@ public class Activity_Organisation_info extends FragmentActivity {
                             // A response with a false status is not stored. The server's error
                             // message is shown instead.
                             if (organisationDetail.getStatus()) {
-                                mOrganisationDetail = new OrganisationDetail();
                                 mOrganisationDetail =organisationDetail;
                                 // An empty or missing logo leaves ivLogo as laid out. Otherwise
                                 // the placeholder shows until the image loads.

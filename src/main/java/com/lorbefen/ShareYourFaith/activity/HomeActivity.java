@@ -54,8 +54,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import retrofit.mime.TypedByteArray;
-
 /**
  * Home screen: applies the saved language before inflating the layout, lists the selected
  * organisation's pages, and reloads them when connectivity returns while an organisation other
@@ -446,10 +444,6 @@ public class HomeActivity extends Activity implements View.OnClickListener, RvSe
             Utils.dismissProgressDialog(mDialog);
             mDialog = Utils.showProgressDialog(this, getString(R.string.progress), false);
 
-            // Built from an empty body and never passed to the request below.
-            TypedByteArray typedByteArray = new TypedByteArray(getResources().getString(R.string.pref_key_application_json_header),
-                    "".getBytes());
-
             if (Utils.isOnline(this, true)) {
                 try {
                     final RetrofitCallback<OrganisationDetail> callback = new RetrofitCallback<OrganisationDetail>() {
@@ -464,7 +458,6 @@ public class HomeActivity extends Activity implements View.OnClickListener, RvSe
                             // A reply with status false is an application error, not a transport
                             // failure, and falls back to the default organisation.
                             if (response.getStatus()) {
-                                mOrganisationDetail = new OrganisationDetail();
                                 mOrganisationDetail = response;
                                 mApp.setCustomPrayer(true);
                                 // Logo and prayer are applied only when non-empty, so an

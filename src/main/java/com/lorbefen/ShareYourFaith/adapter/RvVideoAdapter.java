@@ -19,7 +19,6 @@ import com.lorbefen.ShareYourFaith.utils.GlideApp;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
 
 public class RvVideoAdapter extends RecyclerView.Adapter<RvVideoAdapter.RvSearchOrganizationHolder>
         implements Filterable {
@@ -94,10 +93,6 @@ public class RvVideoAdapter extends RecyclerView.Adapter<RvVideoAdapter.RvSearch
                 } else {
                     //https://www.youtube.com/watch?v=I-ZNYLW2To4
                     Uri u = Uri.parse(videoURL);
-                    String s = u.getAuthority();
-                    String p = u.getPath();
-                    String scheme = u.getScheme();
-                    Set<String> queryParameterNames = u.getQueryParameterNames();
                     videoId = u.getQueryParameter("v");
                 }
             }
