@@ -87,8 +87,8 @@ public class Activity_OrganisationList extends AppCompatActivity implements RvSe
     }
 
     private void initView() {
-        etSearch = (EditText) findViewById(R.id.etSearch);
-        rvItems = (RecyclerView) findViewById(R.id.rvItems);
+        etSearch = findViewById(R.id.etSearch);
+        rvItems = findViewById(R.id.rvItems);
 
         mOrganisationList_ = new ArrayList<>();
 
@@ -126,7 +126,7 @@ public class Activity_OrganisationList extends AppCompatActivity implements RvSe
                 try {
                     RetrofitCallback<OrganisationList> restCallback = new RetrofitCallback<OrganisationList>() {
                         @Override
-                        public void success(OrganisationList result, RestError restError, int delay) {
+                        public void success(OrganisationList result, RestError restError, int statusCode) {
                             // A screen left in the meantime shows nothing more.
                             if (isDestroyed()) {
                                 return;

@@ -54,8 +54,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import retrofit.mime.TypedByteArray;
-
 /**
  * Home screen: applies the saved language before inflating the layout, lists the selected
  * organisation's pages, and reloads them when connectivity returns while an organisation other
@@ -338,16 +336,16 @@ public class HomeActivity extends Activity implements View.OnClickListener, RvSe
     //to show language dialog
     public void showLanguageDialog() {
         try {
-            final Dialog cmdInfoDialog;
-            cmdInfoDialog = new Dialog(context);
-            cmdInfoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            cmdInfoDialog.setContentView(R.layout.popup_languages);
+            final Dialog languageDialog;
+            languageDialog = new Dialog(context);
+            languageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            languageDialog.setContentView(R.layout.popup_languages);
             mApp.sendScreenName(context.getString(R.string.analytics_language_screen), TAG);
             CustomTextView btnCancel, btnDone;
 
-            btnCancel = cmdInfoDialog.findViewById(R.id.btnCancel);
-            btnDone = cmdInfoDialog.findViewById(R.id.btnDone);
-            ListView listLanguage = cmdInfoDialog.findViewById(R.id.listLanguage);
+            btnCancel = languageDialog.findViewById(R.id.btnCancel);
+            btnDone = languageDialog.findViewById(R.id.btnDone);
+            ListView listLanguage = languageDialog.findViewById(R.id.listLanguage);
             ArrayList<Language> myList = new ArrayList<>();
             String[] lang_names = getResources().getStringArray(R.array.language_names);
             String[] lang_code = getResources().getStringArray(R.array.language_codes);
@@ -378,11 +376,11 @@ public class HomeActivity extends Activity implements View.OnClickListener, RvSe
 
                 @Override
                 public void onClick(View v) {
-                    cmdInfoDialog.cancel();
+                    languageDialog.cancel();
 
                 }
             });
-            cmdInfoDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            languageDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialogInterface) {
                     mApp.getPrefs().putString("preferred_lang", savedLang);
@@ -403,7 +401,7 @@ public class HomeActivity extends Activity implements View.OnClickListener, RvSe
                     if(sel_lang.getLanguage_code().equalsIgnoreCase("zh-rTW")){
                         ln=Locale.TRADITIONAL_CHINESE;
                     }
-                    cmdInfoDialog.dismiss();
+                    languageDialog.dismiss();
 
                     Locale.setDefault(ln);
                     Configuration config = new Configuration();
@@ -414,10 +412,10 @@ public class HomeActivity extends Activity implements View.OnClickListener, RvSe
                 }
             });
 
-            cmdInfoDialog.show();
+            languageDialog.show();
             // The listener is attached after show() but fires for any dismiss, including Cancel,
             // back and Done, so dialogCount always returns to 0.
-            cmdInfoDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            languageDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
                     dialogCount = 0;
@@ -446,16 +444,12 @@ public class HomeActivity extends Activity implements View.OnClickListener, RvSe
             Utils.dismissProgressDialog(mDialog);
             mDialog = Utils.showProgressDialog(this, getString(R.string.progress), false);
 
-            // Built from an empty body and never passed to the request below.
-            TypedByteArray typedByteArray = new TypedByteArray(getResources().getString(R.string.pref_key_application_json_header),
-                    "".getBytes());
-
             if (Utils.isOnline(this, true)) {
                 try {
                     final RetrofitCallback<OrganisationDetail> callback = new RetrofitCallback<OrganisationDetail>() {
 
                         @Override
-                        public void success(OrganisationDetail response, RestError error, int reset) {
+                        public void success(OrganisationDetail response, RestError error, int statusCode) {
                             if (mCancelValidation) {
                                 return;
                             }
@@ -464,7 +458,6 @@ public class HomeActivity extends Activity implements View.OnClickListener, RvSe
                             // A reply with status false is an application error, not a transport
                             // failure, and falls back to the default organisation.
                             if (response.getStatus()) {
-                                mOrganisationDetail = new OrganisationDetail();
                                 mOrganisationDetail = response;
                                 mApp.setCustomPrayer(true);
                                 // Logo and prayer are applied only when non-empty, so an

@@ -64,19 +64,19 @@ public class VoiceActivity extends Activity implements View.OnClickListener {
 
             // txtVoiceSwitch and switchOnOff are bound to the same view id, so both fields refer
             // to one widget and it gets the click listener twice.
-            txtVoiceSwitch = (TextView) this.findViewById(R.id.switchOnOff);
-            imgHome = (ImageView) this.findViewById(R.id.imgHome);
-            imgMale = (ImageView) this.findViewById(R.id.imgMale);
-            imgFemale = (ImageView) this.findViewById(R.id.imgFemale);
+            txtVoiceSwitch = this.findViewById(R.id.switchOnOff);
+            imgHome = this.findViewById(R.id.imgHome);
+            imgMale = this.findViewById(R.id.imgMale);
+            imgFemale = this.findViewById(R.id.imgFemale);
 
-            txtVoice = (TextView) this.findViewById(R.id.txtVoice);
-            txtAboutDesc1 = (TextView) this.findViewById(R.id.txtAboutDesc1);
-            switchOnOff = (TextView) this.findViewById(R.id.switchOnOff);
-            llMale = (LinearLayout) this.findViewById(R.id.llMale);
-            llFemale = (LinearLayout) this.findViewById(R.id.llFemale);
+            txtVoice = this.findViewById(R.id.txtVoice);
+            txtAboutDesc1 = this.findViewById(R.id.txtAboutDesc1);
+            switchOnOff = this.findViewById(R.id.switchOnOff);
+            llMale = this.findViewById(R.id.llMale);
+            llFemale = this.findViewById(R.id.llFemale);
 
-            txtLanguage = (TextView) this.findViewById(R.id.txtLanguage);
-            rlLanguage = (RelativeLayout) this.findViewById(R.id.rlLanguage);
+            txtLanguage = this.findViewById(R.id.txtLanguage);
+            rlLanguage = this.findViewById(R.id.rlLanguage);
 
             txtVoiceSwitch.setOnClickListener(this);
             imgHome.setOnClickListener(this);
@@ -192,16 +192,16 @@ public class VoiceActivity extends Activity implements View.OnClickListener {
      */
     public void showLanguageDialog() {
         try {
-            final Dialog childFilterDialog = new Dialog(context);
-            childFilterDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            final Dialog languageDialog = new Dialog(context);
+            languageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-            childFilterDialog.setContentView(R.layout.popup_languages);
+            languageDialog.setContentView(R.layout.popup_languages);
 
             mApp.sendScreenName(context.getString(R.string.analytics_language_screen), TAG);
 
-            CustomTextView btnCancel = (CustomTextView) childFilterDialog.findViewById(R.id.btnCancel);
-            CustomTextView btnDone = (CustomTextView) childFilterDialog.findViewById(R.id.btnDone);
-            ListView listLanguage = (ListView) childFilterDialog.findViewById(R.id.listLanguage);
+            CustomTextView btnCancel = languageDialog.findViewById(R.id.btnCancel);
+            CustomTextView btnDone = languageDialog.findViewById(R.id.btnDone);
+            ListView listLanguage = languageDialog.findViewById(R.id.listLanguage);
 
             ArrayList<Language> languages = new ArrayList<>();
 
@@ -233,7 +233,7 @@ public class VoiceActivity extends Activity implements View.OnClickListener {
             btnCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    childFilterDialog.dismiss();
+                    languageDialog.dismiss();
                 }
             });
 
@@ -256,7 +256,7 @@ public class VoiceActivity extends Activity implements View.OnClickListener {
                     if (selectedLanguage.getLanguage_code().equalsIgnoreCase("zh-rTW"))
                         locale = Locale.TRADITIONAL_CHINESE;
 
-                    childFilterDialog.dismiss();
+                    languageDialog.dismiss();
                     // Sets the JVM default and updates this activity's base resources. Only views
                     // re-populated afterwards, here through setInitialText, show the new language.
                     Locale.setDefault(locale);
@@ -269,10 +269,10 @@ public class VoiceActivity extends Activity implements View.OnClickListener {
                 }
             });
 
-            childFilterDialog.show();
+            languageDialog.show();
             // The listener is attached after show(); dismissing by Cancel, Done, back or outside
             // touch all reset dialogCount so the dialog can open again.
-            childFilterDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            languageDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     dialogCount = 0;
