@@ -227,32 +227,32 @@ public class MainActivity extends FragmentActivity implements
 		// initialize the Facebook SDK
 		FacebookSdk.sdkInitialize(this);
 
-		imgHome = (ImageView) findViewById(R.id.imgHome);
-		imgMenu = (ImageView) findViewById(R.id.imgMenu);
-		frameContaioner = (FrameLayout) findViewById(R.id.frameContainer);
+		imgHome = findViewById(R.id.imgHome);
+		imgMenu = findViewById(R.id.imgMenu);
+		frameContaioner = findViewById(R.id.frameContainer);
 
-		imgCloseDrawer = (ImageView) findViewById(R.id.imgClose);
-		imgCloseShare = (ImageView) findViewById(R.id.imgCloseShare);
-		shareDrawer = (LinearLayout) findViewById(R.id.sharingDrawer);
-		shortcutDrawer = (LinearLayout) findViewById(R.id.shortcutDrawer);
-		llShareApp = (LinearLayout) findViewById(R.id.llShareApp);
-		llRateApp = (LinearLayout) findViewById(R.id.llRateApp);
-		llDonateApp = (LinearLayout) findViewById(R.id.llDonateApp);
-		llVisitMinistryWebsite = (LinearLayout) findViewById(R.id.llVisitMinistryWebsite);
-		lblShareApp1 = (TextView) findViewById(R.id.lblShareApp1);
-		lblShareApp2 = (TextView) findViewById(R.id.lblShareApp2);
-		lblRateApp1 = (TextView) findViewById(R.id.lblRateApp1);
-		lblRateApp2 = (TextView) findViewById(R.id.lblRateApp2);
-		lblDonateApp1 = (TextView) findViewById(R.id.lblDonateApp1);
-		lblDonateApp2 = (TextView) findViewById(R.id.lblDonateApp2);
-		lblVisitMinistryWebsite1 = (TextView) findViewById(R.id.lblVisitMinistryWebsite1);
-		lblVisitMinistryWebsite2 = (TextView) findViewById(R.id.lblVisitMinistryWebsite2);
-		lblGoToEnd = (TextView) findViewById(R.id.lblGoToEnd);
+		imgCloseDrawer = findViewById(R.id.imgClose);
+		imgCloseShare = findViewById(R.id.imgCloseShare);
+		shareDrawer = findViewById(R.id.sharingDrawer);
+		shortcutDrawer = findViewById(R.id.shortcutDrawer);
+		llShareApp = findViewById(R.id.llShareApp);
+		llRateApp = findViewById(R.id.llRateApp);
+		llDonateApp = findViewById(R.id.llDonateApp);
+		llVisitMinistryWebsite = findViewById(R.id.llVisitMinistryWebsite);
+		lblShareApp1 = findViewById(R.id.lblShareApp1);
+		lblShareApp2 = findViewById(R.id.lblShareApp2);
+		lblRateApp1 = findViewById(R.id.lblRateApp1);
+		lblRateApp2 = findViewById(R.id.lblRateApp2);
+		lblDonateApp1 = findViewById(R.id.lblDonateApp1);
+		lblDonateApp2 = findViewById(R.id.lblDonateApp2);
+		lblVisitMinistryWebsite1 = findViewById(R.id.lblVisitMinistryWebsite1);
+		lblVisitMinistryWebsite2 = findViewById(R.id.lblVisitMinistryWebsite2);
+		lblGoToEnd = findViewById(R.id.lblGoToEnd);
 
-		llFacebook = (LinearLayout) findViewById(R.id.llFacebook);
-		llTwitter = (LinearLayout) findViewById(R.id.llTwitter);
-		llMessage = (LinearLayout) findViewById(R.id.llMessage);
-		llEmail = (LinearLayout) findViewById(R.id.llEmail);
+		llFacebook = findViewById(R.id.llFacebook);
+		llTwitter = findViewById(R.id.llTwitter);
+		llMessage = findViewById(R.id.llMessage);
+		llEmail = findViewById(R.id.llEmail);
 
 		imgHome.setOnClickListener(this);
 		imgMenu.setOnClickListener(this);
