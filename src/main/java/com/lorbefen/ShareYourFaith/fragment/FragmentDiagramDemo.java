@@ -218,10 +218,10 @@ public class FragmentDiagramDemo extends Fragment implements View.OnClickListene
 					container, false);
 			context = getActivity();
 			mApp = (SYFApp) getActivity().getApplication();
-			vNavigationSeparator = (ImageView) parentView.findViewById(R.id.vNavigationSeparator);
+			vNavigationSeparator = parentView.findViewById(R.id.vNavigationSeparator);
 			vFooterSeparator = parentView.findViewById(R.id.vFooterSeparator);
-			llExpandable = (LinearLayout) parentView.findViewById(R.id.llExpander);
-			llExpandableDetail = (LinearLayout) parentView.findViewById(R.id.llExpanderDetail);
+			llExpandable = parentView.findViewById(R.id.llExpander);
+			llExpandableDetail = parentView.findViewById(R.id.llExpanderDetail);
 	
 			// At this point distanceToAnimateSlider is still 0, so these values are placeholders.
 			// The setFloatsFor... methods refresh them before every start.
@@ -282,68 +282,68 @@ public class FragmentDiagramDemo extends Fragment implements View.OnClickListene
 			fadeZoomOut = AnimationUtils.loadAnimation(context,
 					R.anim.fade_zoom_out);
 	
-			btnLeft = (TextView) parentView.findViewById(R.id.btnLeft);
-			btnRight = (TextView) parentView.findViewById(R.id.btnRight);
+			btnLeft = parentView.findViewById(R.id.btnLeft);
+			btnRight = parentView.findViewById(R.id.btnRight);
 	
-			txtDiagramTitle = (CustomTextView) parentView.findViewById(R.id.txtDetailTitleDetail);
-			txtDetailBibleMore = (TextView) parentView.findViewById(R.id.txtDetailExtra);
-			txtDetailDiagram = (TextView) parentView.findViewById(R.id.txtDetailDiagram);
-			ivBibleMore = (ImageView) parentView.findViewById(R.id.ivBibleMore);
-			ivRelation = (ImageView) parentView.findViewById(R.id.ivRelation);
+			txtDiagramTitle = parentView.findViewById(R.id.txtDetailTitleDetail);
+			txtDetailBibleMore = parentView.findViewById(R.id.txtDetailExtra);
+			txtDetailDiagram = parentView.findViewById(R.id.txtDetailDiagram);
+			ivBibleMore = parentView.findViewById(R.id.ivBibleMore);
+			ivRelation = parentView.findViewById(R.id.ivRelation);
 	
-			llBible = (LinearLayout) parentView.findViewById(R.id.llBible);
-			llMore = (LinearLayout) parentView.findViewById(R.id.llMore);
+			llBible = parentView.findViewById(R.id.llBible);
+			llMore = parentView.findViewById(R.id.llMore);
 	
-			rlUS = (RelativeLayout) parentView.findViewById(R.id.rlUS);
-			rlGOD = (RelativeLayout) parentView.findViewById(R.id.rlGOD);
-			rlDiagram = (RelativeLayout) parentView.findViewById(R.id.rlDiagram);
-			detailPanel = (RelativeLayout) parentView.findViewById(R.id.detailPanel);
-			detailPanelDetail = (RelativeLayout) parentView.findViewById(R.id.detailPanelDetail);
-			scrollViewDetailDiagram = (ExampleScrollView) parentView
+			rlUS = parentView.findViewById(R.id.rlUS);
+			rlGOD = parentView.findViewById(R.id.rlGOD);
+			rlDiagram = parentView.findViewById(R.id.rlDiagram);
+			detailPanel = parentView.findViewById(R.id.detailPanel);
+			detailPanelDetail = parentView.findViewById(R.id.detailPanelDetail);
+			scrollViewDetailDiagram = parentView
 					.findViewById(R.id.scrollViewDetail);
-			scrollViewDetailBibleMore = (ExampleScrollView) parentView.findViewById(R.id.scrollViewDetailBibleMore);
+			scrollViewDetailBibleMore = parentView.findViewById(R.id.scrollViewDetailBibleMore);
 	
-			imgSound = (ImageView) parentView.findViewById(R.id.imgSound);
-			txtUS = (TextFitTextView) parentView.findViewById(R.id.txtUS);
-			txtGOD = (TextFitTextView) parentView.findViewById(R.id.txtGOD);
-			imgLeftRightRound = (ImageView) parentView
+			imgSound = parentView.findViewById(R.id.imgSound);
+			txtUS = parentView.findViewById(R.id.txtUS);
+			txtGOD = parentView.findViewById(R.id.txtGOD);
+			imgLeftRightRound = parentView
 					.findViewById(R.id.imgLeftRightRound);
-			imgMen = (ImageView) parentView.findViewById(R.id.imgCartoonMen);
-			imgRightMoveArrow = (ImageView) parentView
+			imgMen = parentView.findViewById(R.id.imgCartoonMen);
+			imgRightMoveArrow = parentView
 					.findViewById(R.id.imgRightMoveArrow);
-			imgDownMoveArrow = (ImageView) parentView
+			imgDownMoveArrow = parentView
 					.findViewById(R.id.imgDownMoveArrow);
-			txtDEATH = (TextFitTextView) parentView.findViewById(R.id.txtDEATH);
-			txtDEATHDummy = (CustomTextView) parentView
+			txtDEATH = parentView.findViewById(R.id.txtDEATH);
+			txtDEATHDummy = parentView
 					.findViewById(R.id.txtDEATHDummy);
-			imgCroce = (ImageView) parentView.findViewById(R.id.imgCroce);
-			imgRemove = (ImageView) parentView.findViewById(R.id.imgRemove);
+			imgCroce = parentView.findViewById(R.id.imgCroce);
+			imgRemove = parentView.findViewById(R.id.imgRemove);
 	
-			llReceive = (LinearLayout) parentView.findViewById(R.id.llReceive);
+			llReceive = parentView.findViewById(R.id.llReceive);
 	
-			imgScrollUpDiagram = (ImageView) parentView
+			imgScrollUpDiagram = parentView
 					.findViewById(R.id.imgScrollUp);
-			imgScrollDownDiagram = (ImageView) parentView
+			imgScrollDownDiagram = parentView
 					.findViewById(R.id.imgScrollDown);
-			imgScrollUpBibleMore = (ImageView) parentView.findViewById(R.id.imgScrollUpBibleMore);
-			imgScrollDownBibleMore = (ImageView) parentView.findViewById(R.id.imgScrollDownBibleMore);
-			imgArrowDetail = (ImageView) parentView.findViewById(R.id.imgArrowDetail);
-			txtAlone = (TextFitTextView) parentView.findViewById(R.id.txtAlone);
-			txtSeprated = (TextFitTextView) parentView.findViewById(R.id.txtSeprated);
-			txtPain = (TextFitTextView) parentView.findViewById(R.id.txtPain);
-			txtForever = (TextFitTextView) parentView.findViewById(R.id.txtForever);
-			txtLost = (TextFitTextView) parentView.findViewById(R.id.txtLost);
-			txtTrust = (TextFitTextView) parentView.findViewById(R.id.txtTrust);
-			txtHope = (TextFitTextView) parentView.findViewById(R.id.txtHope);
-			txtFriend = (TextFitTextView) parentView.findViewById(R.id.txtFriend);
-			txtPeace = (TextFitTextView) parentView.findViewById(R.id.txtPeace);
-			txtLove = (TextFitTextView) parentView.findViewById(R.id.txtLove);
-			txtFuture = (TextFitTextView) parentView.findViewById(R.id.txtFuture);
-			llDiagram = (LinearLayout) parentView.findViewById(R.id.llDiagram);
-			llTitlePanel = (LinearLayout) parentView.findViewById(R.id.llTitlePanel);
-			rlPanelButtons = (RelativeLayout) parentView.findViewById(R.id.panelButtons);
-			llTitlePanelDetail = (RelativeLayout) parentView.findViewById(R.id.llTitlePanelDetail);
-			panelBtnBibleMore = (RelativeLayout) parentView.findViewById(R.id.panelBtnBibleMore);
+			imgScrollUpBibleMore = parentView.findViewById(R.id.imgScrollUpBibleMore);
+			imgScrollDownBibleMore = parentView.findViewById(R.id.imgScrollDownBibleMore);
+			imgArrowDetail = parentView.findViewById(R.id.imgArrowDetail);
+			txtAlone = parentView.findViewById(R.id.txtAlone);
+			txtSeprated = parentView.findViewById(R.id.txtSeprated);
+			txtPain = parentView.findViewById(R.id.txtPain);
+			txtForever = parentView.findViewById(R.id.txtForever);
+			txtLost = parentView.findViewById(R.id.txtLost);
+			txtTrust = parentView.findViewById(R.id.txtTrust);
+			txtHope = parentView.findViewById(R.id.txtHope);
+			txtFriend = parentView.findViewById(R.id.txtFriend);
+			txtPeace = parentView.findViewById(R.id.txtPeace);
+			txtLove = parentView.findViewById(R.id.txtLove);
+			txtFuture = parentView.findViewById(R.id.txtFuture);
+			llDiagram = parentView.findViewById(R.id.llDiagram);
+			llTitlePanel = parentView.findViewById(R.id.llTitlePanel);
+			rlPanelButtons = parentView.findViewById(R.id.panelButtons);
+			llTitlePanelDetail = parentView.findViewById(R.id.llTitlePanelDetail);
+			panelBtnBibleMore = parentView.findViewById(R.id.panelBtnBibleMore);
 	
 			diagramModules = getResources().getStringArray(R.array.diagram_array);
 			diagramDeatails = getResources().getStringArray(R.array.detail_array);
@@ -3375,7 +3375,7 @@ public class FragmentDiagramDemo extends Fragment implements View.OnClickListene
 		try {
 			UtilitySYF.playAudio("receive", context);
 			imgMen.setVisibility(View.VISIBLE);
-			final ImageView imgCartoonMenRight = (ImageView) parentView
+			final ImageView imgCartoonMenRight = parentView
 					.findViewById(R.id.imgCartoonMenRight);
 			// Moves the figure horizontally onto the position of the right-hand figure in the
 			// layout. The value is the difference of their left edges.
