@@ -119,10 +119,10 @@ public class FragmentESPN extends Fragment implements View.OnClickListener {
 		mApp = (SYFApp) getActivity().getApplication();
 		mApp.sendScreenName(context.getString(R.string.analytics_espn_screen), TAG);
 
-		vNavigationSeparator = (ImageView) parentView
+		vNavigationSeparator = parentView
 				.findViewById(R.id.vNavigationSeparator);
 		vFooterSeparator = parentView.findViewById(R.id.vFooterSeparator);
-		llExpandable = (LinearLayout) parentView.findViewById(R.id.llExpander);
+		llExpandable = parentView.findViewById(R.id.llExpander);
 		scroller = parentView.findViewById(R.id.scroller);
 		// Slider distance is measured from on-screen positions, which only exist after the first
 		// layout pass, so the measuring waits for this callback.
@@ -149,30 +149,30 @@ public class FragmentESPN extends Fragment implements View.OnClickListener {
 
 		getActivity().getWindowManager().getDefaultDisplay().getSize(new Point());
 
-		btnLeft = (TextView) parentView.findViewById(R.id.btnLeft);
-		btnRight = (TextView) parentView.findViewById(R.id.btnRight);
+		btnLeft = parentView.findViewById(R.id.btnLeft);
+		btnRight = parentView.findViewById(R.id.btnRight);
 
-		txtDiagramTitle = (TextView) parentView
+		txtDiagramTitle = parentView
 				.findViewById(R.id.txtDetailTitle);
-		txtDiagramDetail = (TextView) parentView
+		txtDiagramDetail = parentView
 				.findViewById(R.id.txtDetailExtra);
-		llBible = (LinearLayout) parentView.findViewById(R.id.llBible);
-		llMore = (LinearLayout) parentView.findViewById(R.id.llMore);
-		detailPanel = (RelativeLayout) parentView
+		llBible = parentView.findViewById(R.id.llBible);
+		llMore = parentView.findViewById(R.id.llMore);
+		detailPanel = parentView
 				.findViewById(R.id.detailPanel);
-		scrollViewDetail = (ExampleScrollView) parentView
+		scrollViewDetail = parentView
 				.findViewById(R.id.scrollViewDetailBibleMore);
-		imgScrollUp = (ImageView) parentView
+		imgScrollUp = parentView
 				.findViewById(R.id.imgScrollUpBibleMore);
-		imgScrollDown = (ImageView) parentView
+		imgScrollDown = parentView
 				.findViewById(R.id.imgScrollDownBibleMore);
-		imgSound = (ImageView) parentView.findViewById(R.id.imgSound);
-		ivBibleMore = (ImageView) parentView.findViewById(R.id.ivBibleMore);
+		imgSound = parentView.findViewById(R.id.imgSound);
+		ivBibleMore = parentView.findViewById(R.id.ivBibleMore);
 
-		relLayout = (LinearLayout) parentView.findViewById(R.id.relLayout);
-		llTitlePanel = (LinearLayout) parentView
+		relLayout = parentView.findViewById(R.id.relLayout);
+		llTitlePanel = parentView
 				.findViewById(R.id.llTitlePanel);
-		panelBtnBibleMore = (RelativeLayout) parentView
+		panelBtnBibleMore = parentView
 				.findViewById(R.id.panelBtnBibleMore);
 
 		// The title panel starts disabled because the Bible/More panel is closed. The up and down

@@ -79,24 +79,24 @@ public class FragmentEndScreen extends Fragment implements View.OnClickListener 
 	}
 
 	private void initObjects() {
-		linLayout = (LinearLayout) parentView.findViewById(R.id.linLayout);
-		btnLeft = (TextView) parentView.findViewById(R.id.btnLeft);
+		linLayout = parentView.findViewById(R.id.linLayout);
+		btnLeft = parentView.findViewById(R.id.btnLeft);
 
-		llRateApp = (LinearLayout) parentView.findViewById(R.id.llRateApp);
-		llShareApp = (LinearLayout) parentView.findViewById(R.id.llShareApp);
-		llDonateApp = (LinearLayout) parentView.findViewById(R.id.llDonateApp);
-		llVisitMinistryWebsite = (LinearLayout) parentView
+		llRateApp = parentView.findViewById(R.id.llRateApp);
+		llShareApp = parentView.findViewById(R.id.llShareApp);
+		llDonateApp = parentView.findViewById(R.id.llDonateApp);
+		llVisitMinistryWebsite = parentView
 				.findViewById(R.id.llVisitMinistryWebsite);
 
-		txtRateApp1 = (TextView) parentView.findViewById(R.id.lblRateApp1);
-		txtRateApp2 = (TextView) parentView.findViewById(R.id.lblRateApp2);
-		txtShareApp1 = (TextView) parentView.findViewById(R.id.lblShareApp1);
-		txtShareApp2 = (TextView) parentView.findViewById(R.id.lblShareApp2);
-		txtDonateApp1 = (TextView) parentView.findViewById(R.id.lblDonateApp1);
-		txtDonateApp2 = (TextView) parentView.findViewById(R.id.lblDonateApp2);
-		txtVisitMinistryWebsite1 = (TextView) parentView
+		txtRateApp1 = parentView.findViewById(R.id.lblRateApp1);
+		txtRateApp2 = parentView.findViewById(R.id.lblRateApp2);
+		txtShareApp1 = parentView.findViewById(R.id.lblShareApp1);
+		txtShareApp2 = parentView.findViewById(R.id.lblShareApp2);
+		txtDonateApp1 = parentView.findViewById(R.id.lblDonateApp1);
+		txtDonateApp2 = parentView.findViewById(R.id.lblDonateApp2);
+		txtVisitMinistryWebsite1 = parentView
 				.findViewById(R.id.lblVisitMinistryWebsite1);
-		txtVisitMinistryWebsite2 = (TextView) parentView
+		txtVisitMinistryWebsite2 = parentView
 				.findViewById(R.id.lblVisitMinistryWebsite2);
 
 		btnLeft.setOnClickListener(this);

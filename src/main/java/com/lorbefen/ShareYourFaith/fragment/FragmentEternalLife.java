@@ -113,9 +113,9 @@ public class FragmentEternalLife extends Fragment implements OnClickListener, On
 		
 		mApp = (SYFApp)getActivity().getApplication();
         mApp.sendScreenName(context.getString(R.string.analytics_etrenal_life_screen), TAG);
-		vNavigationSeparator = (ImageView) parentView.findViewById(R.id.vNavigationSeparator);
+		vNavigationSeparator = parentView.findViewById(R.id.vNavigationSeparator);
 		vFooterSeparator = parentView.findViewById(R.id.vFooterSeparator);
-		llExpandable = (LinearLayout) parentView.findViewById(R.id.llExpander);
+		llExpandable = parentView.findViewById(R.id.llExpander);
 		scroller = parentView.findViewById(R.id.scroller);
 
 		// Panel offsets come from on-screen positions, which read as zero before the first layout
@@ -140,22 +140,22 @@ public class FragmentEternalLife extends Fragment implements OnClickListener, On
 	
 		Point size = new Point();
 		getActivity().getWindowManager().getDefaultDisplay().getSize(size);
-		btnLeft = (TextView) parentView.findViewById(R.id.btnLeft);
-		btnRight = (TextView) parentView.findViewById(R.id.btnRight);
-		txtDiagramTitle = (TextView) parentView.findViewById(R.id.txtDetailTitle);
-		txtDiagramDetail = (TextView) parentView.findViewById(R.id.txtDetailExtra);
-		txtEternalLifeDesc2 = (TextView) parentView.findViewById(R.id.txtEternalLifeDesc2);
-		llBible = (LinearLayout) parentView.findViewById(R.id.llBible);
-		llMore = (LinearLayout) parentView.findViewById(R.id.llMore);
-		detailPanel = (RelativeLayout) parentView.findViewById(R.id.detailPanel);
-		scrollViewDetail = (ExampleScrollView) parentView.findViewById(R.id.scrollViewDetailBibleMore);
-		imgScrollUp = (ImageView) parentView.findViewById(R.id.imgScrollUpBibleMore);
-		imgScrollDown = (ImageView) parentView.findViewById(R.id.imgScrollDownBibleMore);
-		imgSound = (ImageView) parentView.findViewById(R.id.imgSound);
-		ivBibleMore = (ImageView) parentView.findViewById(R.id.ivBibleMore);
-		relLayout = (LinearLayout) parentView.findViewById(R.id.relLayout);
-		llTitlePanel = (LinearLayout) parentView.findViewById(R.id.llTitlePanel);
-		panelBtnBibleMore = (RelativeLayout)parentView.findViewById(R.id.panelBtnBibleMore);
+		btnLeft = parentView.findViewById(R.id.btnLeft);
+		btnRight = parentView.findViewById(R.id.btnRight);
+		txtDiagramTitle = parentView.findViewById(R.id.txtDetailTitle);
+		txtDiagramDetail = parentView.findViewById(R.id.txtDetailExtra);
+		txtEternalLifeDesc2 = parentView.findViewById(R.id.txtEternalLifeDesc2);
+		llBible = parentView.findViewById(R.id.llBible);
+		llMore = parentView.findViewById(R.id.llMore);
+		detailPanel = parentView.findViewById(R.id.detailPanel);
+		scrollViewDetail = parentView.findViewById(R.id.scrollViewDetailBibleMore);
+		imgScrollUp = parentView.findViewById(R.id.imgScrollUpBibleMore);
+		imgScrollDown = parentView.findViewById(R.id.imgScrollDownBibleMore);
+		imgSound = parentView.findViewById(R.id.imgSound);
+		ivBibleMore = parentView.findViewById(R.id.ivBibleMore);
+		relLayout = parentView.findViewById(R.id.relLayout);
+		llTitlePanel = parentView.findViewById(R.id.llTitlePanel);
+		panelBtnBibleMore = parentView.findViewById(R.id.panelBtnBibleMore);
 
 		gestureDetector = new SwipeGestureDetector(context);
 

@@ -96,10 +96,10 @@ public class FragmentNeverLeave extends Fragment implements View.OnClickListener
         mApp = (SYFApp) getActivity().getApplication();
         mApp.sendScreenName(context.getString(R.string.analytics_never_leave_you_screen), TAG);
 
-        vNavigationSeparator = (ImageView) parentView.findViewById(R.id.vNavigationSeparator);
+        vNavigationSeparator = parentView.findViewById(R.id.vNavigationSeparator);
         vFooterSeparator = parentView.findViewById(R.id.vFooterSeparator);
 
-        llExpandable = (LinearLayout) parentView.findViewById(R.id.llExpander);
+        llExpandable = parentView.findViewById(R.id.llExpander);
         scroller = parentView.findViewById(R.id.scroller);
         // The panel positions come from on-screen locations, which are only valid once layout has
         // run. The listener removes itself on the first callback so that initSliders runs exactly
@@ -129,33 +129,33 @@ public class FragmentNeverLeave extends Fragment implements View.OnClickListener
         display.getSize(size);
 
         //// //// //// //// Button ////////////////////////////////////////////////////////////////
-        btnLeft = (TextView) parentView.findViewById(R.id.btnLeft);
-        btnRight = (TextView) parentView.findViewById(R.id.btnRight);
+        btnLeft = parentView.findViewById(R.id.btnLeft);
+        btnRight = parentView.findViewById(R.id.btnRight);
 
 
-        txtDiagramTitle = (TextView) parentView.findViewById(R.id.txtDetailTitle);
-        txtDiagramDetail = (TextView) parentView.findViewById(R.id.txtDetailExtra);
-        txtNeverLeaveYouDesc1 = (TextView) parentView.findViewById(R.id.txtNeverLeaveYouDesc1);
-        txtNeverLeaveYouDesc2 = (TextView) parentView.findViewById(R.id.txtNeverLeaveYouDesc2);
+        txtDiagramTitle = parentView.findViewById(R.id.txtDetailTitle);
+        txtDiagramDetail = parentView.findViewById(R.id.txtDetailExtra);
+        txtNeverLeaveYouDesc1 = parentView.findViewById(R.id.txtNeverLeaveYouDesc1);
+        txtNeverLeaveYouDesc2 = parentView.findViewById(R.id.txtNeverLeaveYouDesc2);
 
-        llBible = (LinearLayout) parentView.findViewById(R.id.llBible);
-        llMore = (LinearLayout) parentView.findViewById(R.id.llMore);
-        detailPanel = (RelativeLayout) parentView.findViewById(R.id.detailPanel);
+        llBible = parentView.findViewById(R.id.llBible);
+        llMore = parentView.findViewById(R.id.llMore);
+        detailPanel = parentView.findViewById(R.id.detailPanel);
 
-        scrollViewDetail = (ExampleScrollView) parentView.findViewById(R.id.scrollViewDetailBibleMore);
-        imgScrollUp = (ImageView) parentView.findViewById(R.id.imgScrollUpBibleMore);
-        imgScrollDown = (ImageView) parentView.findViewById(R.id.imgScrollDownBibleMore);
+        scrollViewDetail = parentView.findViewById(R.id.scrollViewDetailBibleMore);
+        imgScrollUp = parentView.findViewById(R.id.imgScrollUpBibleMore);
+        imgScrollDown = parentView.findViewById(R.id.imgScrollDownBibleMore);
 
-        imgSound = (ImageView) parentView.findViewById(R.id.imgSound);
+        imgSound = parentView.findViewById(R.id.imgSound);
 
-        ivBibleMore = (ImageView) parentView.findViewById(R.id.ivBibleMore);
+        ivBibleMore = parentView.findViewById(R.id.ivBibleMore);
 
-        relLayout = (LinearLayout) parentView.findViewById(R.id.relLayout);
+        relLayout = parentView.findViewById(R.id.relLayout);
 
-        llTitlePanel = (LinearLayout) parentView.findViewById(R.id.llTitlePanel);
+        llTitlePanel = parentView.findViewById(R.id.llTitlePanel);
 
 
-        panelBtnBibleMore = (RelativeLayout)parentView.findViewById(R.id.panelBtnBibleMore);
+        panelBtnBibleMore = parentView.findViewById(R.id.panelBtnBibleMore);
 
 
         llTitlePanel.setEnabled(false);

@@ -132,10 +132,10 @@ public class FragmentPersonalRelationship extends Fragment implements
 		String screenName = context
 				.getString(R.string.analytics_personal_relation_screen);
 		mApp.sendScreenName(screenName, TAG);
-		vNavigationSeparator = (ImageView) parentView
+		vNavigationSeparator = parentView
 				.findViewById(R.id.vNavigationSeparator);
 		vFooterSeparator = parentView.findViewById(R.id.vFooterSeparator);
-		llExpandable = (LinearLayout) parentView.findViewById(R.id.llExpander);
+		llExpandable = parentView.findViewById(R.id.llExpander);
 		scroller = parentView.findViewById(R.id.scroller);
 
 		// Slider positions come from on-screen coordinates, which are only valid after the first
@@ -167,37 +167,37 @@ public class FragmentPersonalRelationship extends Fragment implements
 
 		getActivity().getWindowManager().getDefaultDisplay().getSize(new Point());
 
-		btnLeft = (TextView) parentView.findViewById(R.id.btnLeft);
+		btnLeft = parentView.findViewById(R.id.btnLeft);
 
-		btnRight = (TextView) parentView.findViewById(R.id.btnRight);
+		btnRight = parentView.findViewById(R.id.btnRight);
 
-		txtDiagramTitle = (TextView) parentView
+		txtDiagramTitle = parentView
 				.findViewById(R.id.txtDetailTitle);
 
-		txtDiagramDetail = (TextView) parentView
+		txtDiagramDetail = parentView
 				.findViewById(R.id.txtDetailExtra);
-		txtPersonalRelationDesc2 = (TextView) parentView
+		txtPersonalRelationDesc2 = parentView
 				.findViewById(R.id.txtPersonalRelationDesc2);
-		llBible = (LinearLayout) parentView.findViewById(R.id.llBible);
-		llMore = (LinearLayout) parentView.findViewById(R.id.llMore);
+		llBible = parentView.findViewById(R.id.llBible);
+		llMore = parentView.findViewById(R.id.llMore);
 
 		/** for bible more **/
-		detailPanel = (RelativeLayout) parentView
+		detailPanel = parentView
 				.findViewById(R.id.detailPanel);
-		scrollViewDetail = (ExampleScrollView) parentView
+		scrollViewDetail = parentView
 				.findViewById(R.id.scrollViewDetailBibleMore);
-		imgScrollUp = (ImageView) parentView
+		imgScrollUp = parentView
 				.findViewById(R.id.imgScrollUpBibleMore);
-		imgScrollDown = (ImageView) parentView
+		imgScrollDown = parentView
 				.findViewById(R.id.imgScrollDownBibleMore);
-		imgSound = (ImageView) parentView.findViewById(R.id.imgSound);
-		ivBibleMore = (ImageView) parentView
+		imgSound = parentView.findViewById(R.id.imgSound);
+		ivBibleMore = parentView
 				.findViewById(R.id.ivBibleMore);
-		relLayout = (LinearLayout) parentView.findViewById(R.id.relLayout);
+		relLayout = parentView.findViewById(R.id.relLayout);
 
-		llTitlePanel = (LinearLayout) parentView
+		llTitlePanel = parentView
 				.findViewById(R.id.llTitlePanel);
-		panelBtnBibleMore = (RelativeLayout) parentView
+		panelBtnBibleMore = parentView
 				.findViewById(R.id.panelBtnBibleMore);
 		llTitlePanel.setEnabled(false);
 		llBible.setOnClickListener(this);

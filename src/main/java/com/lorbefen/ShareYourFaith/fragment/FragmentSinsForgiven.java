@@ -117,9 +117,9 @@ public class FragmentSinsForgiven extends Fragment implements View.OnClickListen
 		mApp = (SYFApp) getActivity().getApplication();
 		mApp.sendScreenName(context.getString(R.string.analytics_sins_forgiven_screen), TAG);
 
-		vNavigationSeparator = (ImageView) parentView.findViewById(R.id.vNavigationSeparator);
+		vNavigationSeparator = parentView.findViewById(R.id.vNavigationSeparator);
 		vFooterSeparator = parentView.findViewById(R.id.vFooterSeparator);
-		llExpandable = (LinearLayout) parentView.findViewById(R.id.llExpander);
+		llExpandable = parentView.findViewById(R.id.llExpander);
 		scroller= parentView.findViewById(R.id.scroller);
 		// Runs once after the first layout pass, when the separators have real positions. The
 		// listener removes itself first so later layouts do not reset the panel's offset.
@@ -146,22 +146,22 @@ public class FragmentSinsForgiven extends Fragment implements View.OnClickListen
 		final Point windowSize = new Point();
 		mDisplay.getSize(windowSize);
 
-		btnLeft = (TextView)parentView.findViewById(R.id.btnLeft);
-		btnRight = (TextView)parentView.findViewById(R.id.btnRight);
-		txtDiagramTitle = (TextView)parentView.findViewById(R.id.txtDetailTitle);
-		txtDiagramDetail = (TextView)parentView.findViewById(R.id.txtDetailExtra);
-		txtSinsFogivenDesc1 = (TextView)parentView.findViewById(R.id.txtSinsForgivenDesc1);
-		llBible = (LinearLayout)parentView.findViewById(R.id.llBible);
-		llMore = (LinearLayout)parentView.findViewById(R.id.llMore);
-		detailPanel = (RelativeLayout)parentView.findViewById(R.id.detailPanel);
-		scrollViewDetail = (ExampleScrollView) parentView.findViewById(R.id.scrollViewDetailBibleMore);
-		imgScrollUp = (ImageView) parentView.findViewById(R.id.imgScrollUpBibleMore);
-		imgScrollDown = (ImageView) parentView.findViewById(R.id.imgScrollDownBibleMore);
-		imgSound = (ImageView)parentView.findViewById(R.id.imgSound);
-		ivBibleMore=(ImageView)parentView.findViewById(R.id.ivBibleMore);
-		relLayout=(LinearLayout)parentView.findViewById(R.id.relLayout);
-		llTitlePanel=(LinearLayout)parentView.findViewById(R.id.llTitlePanel);
-		panelBtnBibleMore=(RelativeLayout)parentView.findViewById(R.id.panelBtnBibleMore);
+		btnLeft = parentView.findViewById(R.id.btnLeft);
+		btnRight = parentView.findViewById(R.id.btnRight);
+		txtDiagramTitle = parentView.findViewById(R.id.txtDetailTitle);
+		txtDiagramDetail = parentView.findViewById(R.id.txtDetailExtra);
+		txtSinsFogivenDesc1 = parentView.findViewById(R.id.txtSinsForgivenDesc1);
+		llBible = parentView.findViewById(R.id.llBible);
+		llMore = parentView.findViewById(R.id.llMore);
+		detailPanel = parentView.findViewById(R.id.detailPanel);
+		scrollViewDetail = parentView.findViewById(R.id.scrollViewDetailBibleMore);
+		imgScrollUp = parentView.findViewById(R.id.imgScrollUpBibleMore);
+		imgScrollDown = parentView.findViewById(R.id.imgScrollDownBibleMore);
+		imgSound = parentView.findViewById(R.id.imgSound);
+		ivBibleMore=parentView.findViewById(R.id.ivBibleMore);
+		relLayout=parentView.findViewById(R.id.relLayout);
+		llTitlePanel=parentView.findViewById(R.id.llTitlePanel);
+		panelBtnBibleMore=parentView.findViewById(R.id.panelBtnBibleMore);
 		
 		// The title panel stays disabled while the detail panel is hidden. The panel animators
 		// enable it on the way up and disable it on the way down.

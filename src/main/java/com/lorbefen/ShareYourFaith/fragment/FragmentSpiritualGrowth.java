@@ -116,18 +116,18 @@ public class FragmentSpiritualGrowth extends Fragment implements
 		mApp = (SYFApp) getActivity().getApplication();
 		mApp.sendScreenName(context.getString(R.string.analytics_spiritual_growth_screen), TAG);
 
-		txtSpiritualGrowth1 = (CustomTextView) parentView.findViewById(R.id.txtSpiritualGrowth1);
-		txtSpiritualGrowth2 = (CustomTextView) parentView.findViewById(R.id.txtSpiritualGrowth2);
-		txtSpiritualGrowth3 = (CustomTextView) parentView.findViewById(R.id.txtSpiritualGrowth3);
-		txtSpiritualGrowth4 = (CustomTextView) parentView.findViewById(R.id.txtSpiritualGrowth4);
-		txtSpiritualGrowth5 = (CustomTextView) parentView.findViewById(R.id.txtSpiritualGrowth5);
-		txtSpiritualGrowth6 = (CustomTextView) parentView.findViewById(R.id.txtSpiritualGrowth6);
-		txtSpiritualGrowth7 = (CustomTextView) parentView.findViewById(R.id.txtSpiritualGrowth7);
-		txtSpiritualGrowth8 = (CustomTextView) parentView.findViewById(R.id.txtSpiritualGrowth8);
+		txtSpiritualGrowth1 = parentView.findViewById(R.id.txtSpiritualGrowth1);
+		txtSpiritualGrowth2 = parentView.findViewById(R.id.txtSpiritualGrowth2);
+		txtSpiritualGrowth3 = parentView.findViewById(R.id.txtSpiritualGrowth3);
+		txtSpiritualGrowth4 = parentView.findViewById(R.id.txtSpiritualGrowth4);
+		txtSpiritualGrowth5 = parentView.findViewById(R.id.txtSpiritualGrowth5);
+		txtSpiritualGrowth6 = parentView.findViewById(R.id.txtSpiritualGrowth6);
+		txtSpiritualGrowth7 = parentView.findViewById(R.id.txtSpiritualGrowth7);
+		txtSpiritualGrowth8 = parentView.findViewById(R.id.txtSpiritualGrowth8);
 
-		vNavigationSeparator = (ImageView) parentView.findViewById(R.id.vNavigationSeparator);
+		vNavigationSeparator = parentView.findViewById(R.id.vNavigationSeparator);
 		vFooterSeparator = parentView.findViewById(R.id.vFooterSeparator);
-		llExpandable = (LinearLayout) parentView.findViewById(R.id.llExpander);
+		llExpandable = parentView.findViewById(R.id.llExpander);
 
 		scroller = parentView.findViewById(R.id.scroller);
 
@@ -154,26 +154,26 @@ public class FragmentSpiritualGrowth extends Fragment implements
 		Point size = new Point();
 		getActivity().getWindowManager().getDefaultDisplay().getSize(size);
 
-		btnLeft = (TextView) parentView.findViewById(R.id.btnLeft);
-		btnRight = (TextView) parentView.findViewById(R.id.btnRight);
-		txtSpiritualGrowth = (CustomTextView) parentView.findViewById(R.id.txtSpiritualGrowth);
-		txtDiagramTitle = (TextView) parentView.findViewById(R.id.txtDetailTitle);
-		txtDiagramDetail = (TextView) parentView.findViewById(R.id.txtDetailExtra);
-		llBible = (LinearLayout) parentView.findViewById(R.id.llBible);
-		llMore = (LinearLayout) parentView.findViewById(R.id.llMore);
-		detailPanel = (RelativeLayout) parentView.findViewById(R.id.detailPanel);
-		scrollLayout = (ExampleScrollView)parentView.findViewById(R.id.scrollLayout);
-		scrollViewDetail = (ExampleScrollView) parentView.findViewById(R.id.scrollViewDetailBibleMore);
-		imgUp = (ImageView) parentView.findViewById(R.id.imgUp);
-		imgDown = (ImageView) parentView.findViewById(R.id.imgDown);
-		imgScrollUp = (ImageView) parentView.findViewById(R.id.imgScrollUpBibleMore);
-		imgScrollDown = (ImageView) parentView.findViewById(R.id.imgScrollDownBibleMore);
-		imgSound = (ImageView) parentView.findViewById(R.id.imgSound);
-		ivBibleMore = (ImageView) parentView.findViewById(R.id.ivBibleMore);
-		linLayout = (LinearLayout) parentView.findViewById(R.id.linLayout);
-		llTitlePanel = (LinearLayout) parentView.findViewById(R.id.llTitlePanel);
-		linDescription = (LinearLayout) parentView.findViewById(R.id.linDescription);
-		panelBtnBibleMore = (RelativeLayout) parentView.findViewById(R.id.panelBtnBibleMore);
+		btnLeft = parentView.findViewById(R.id.btnLeft);
+		btnRight = parentView.findViewById(R.id.btnRight);
+		txtSpiritualGrowth = parentView.findViewById(R.id.txtSpiritualGrowth);
+		txtDiagramTitle = parentView.findViewById(R.id.txtDetailTitle);
+		txtDiagramDetail = parentView.findViewById(R.id.txtDetailExtra);
+		llBible = parentView.findViewById(R.id.llBible);
+		llMore = parentView.findViewById(R.id.llMore);
+		detailPanel = parentView.findViewById(R.id.detailPanel);
+		scrollLayout = parentView.findViewById(R.id.scrollLayout);
+		scrollViewDetail = parentView.findViewById(R.id.scrollViewDetailBibleMore);
+		imgUp = parentView.findViewById(R.id.imgUp);
+		imgDown = parentView.findViewById(R.id.imgDown);
+		imgScrollUp = parentView.findViewById(R.id.imgScrollUpBibleMore);
+		imgScrollDown = parentView.findViewById(R.id.imgScrollDownBibleMore);
+		imgSound = parentView.findViewById(R.id.imgSound);
+		ivBibleMore = parentView.findViewById(R.id.ivBibleMore);
+		linLayout = parentView.findViewById(R.id.linLayout);
+		llTitlePanel = parentView.findViewById(R.id.llTitlePanel);
+		linDescription = parentView.findViewById(R.id.linDescription);
+		panelBtnBibleMore = parentView.findViewById(R.id.panelBtnBibleMore);
 
 		llTitlePanel.setEnabled(false);
 		
