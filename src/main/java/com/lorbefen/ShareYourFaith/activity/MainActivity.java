@@ -220,9 +220,8 @@ public class MainActivity extends FragmentActivity implements
 		setContentView(R.layout.activity_main);
 		client = new TwitterAuthClient();
 		context = this;
-		// The Twitter login flag is read from these preferences in sendToTwitter; the value 0 is
-		// private mode.
-		mSharedPreferences = getSharedPreferences(PREF_NAME, 0);
+		// The Twitter login flag is read from these preferences in sendToTwitter.
+		mSharedPreferences = getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		mApp = (SYFApp) getApplication();
 		// initialize the Facebook SDK
 		FacebookSdk.sdkInitialize(this);
