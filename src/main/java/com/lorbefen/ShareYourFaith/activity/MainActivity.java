@@ -364,7 +364,6 @@ public class MainActivity extends FragmentActivity implements
 	private void init() {
 		try {
 			FragmentDiagramDemo frag = new FragmentDiagramDemo();
-			FragmentManager frgSA = getSupportFragmentManager();
 			getSupportFragmentManager().beginTransaction()
 					.add(frameContaioner.getId(), frag, "FRAG_DIAGRAM")
 					.commit();
@@ -527,7 +526,7 @@ public class MainActivity extends FragmentActivity implements
 				// not logged in
 				if (!mSharedPreferences.getBoolean(PREF_KEY_TWITTER_LOGIN,
 						false)) {
-					TwitterSession twitterSession = (TwitterSession) TwitterCore
+					TwitterSession twitterSession = TwitterCore
 							.getInstance().getSessionManager()
 							.getActiveSession();
 					if (twitterSession == null)
@@ -1243,7 +1242,7 @@ public class MainActivity extends FragmentActivity implements
 	}
 
 	private TwitterSession getTwitterSession() {
-		return (TwitterSession) TwitterCore.getInstance().getSessionManager()
+		return TwitterCore.getInstance().getSessionManager()
 				.getActiveSession();
 	}
 
