@@ -2689,7 +2689,7 @@ public class FragmentDiagramDemo extends Fragment implements View.OnClickListene
 			imgRemove.setImageResource(R.drawable.wrong_icon_big2);
 			// The cross image is sized from the hidden dummy DEATH text. For example, a dummy of
 			// 100 x 40 px gives 300 x 100 px, because 40 x 2.5 is cast to an int.
-			int width = (int) (txtDEATHDummy.getWidth() * 3);
+			int width = txtDEATHDummy.getWidth() * 3;
 			int height = (int) (txtDEATHDummy.getHeight() * 2.5);
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 					width, height);
