@@ -435,11 +435,10 @@ public class FragmentESPN extends Fragment implements View.OnClickListener {
 					UtilitySYF.setUnmute();
 				}
 
-				// Mode 0 is MODE_PRIVATE. commit() writes synchronously, so the value is on disk
-				// before the click returns.
+				// commit() writes synchronously, so the value is on disk before the click returns.
 				SharedPreferences sharedPref = context
 						.getSharedPreferences("SHAREYOURFAITH",
-                                0);
+                                Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = sharedPref.edit();
 				editor.putBoolean("FLAG_VOICE", UtilitySYF.FLAG_SOUND);
 				editor.commit();

@@ -297,8 +297,8 @@ public class FragmentEternalLife extends Fragment implements OnClickListener, On
 			
 			@Override
 			public void onSwipeRight() {
-				// 0 is View.VISIBLE. A right swipe goes back only when the back button is shown.
-				if(btnLeft.getVisibility()==0){
+				// A right swipe goes back only when the back button is shown.
+				if(btnLeft.getVisibility()==View.VISIBLE){
 					btnLeft.performClick();
 				}
 			}
@@ -414,7 +414,7 @@ public class FragmentEternalLife extends Fragment implements OnClickListener, On
 
 				// The sound choice survives restarts under "FLAG_VOICE". commit() writes
 				// synchronously before returning.
-				SharedPreferences prefs = context.getSharedPreferences("SHAREYOURFAITH", 0); // 0 for private
+				SharedPreferences prefs = context.getSharedPreferences("SHAREYOURFAITH", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putBoolean("FLAG_VOICE", UtilitySYF.FLAG_SOUND);
 				editor.commit();

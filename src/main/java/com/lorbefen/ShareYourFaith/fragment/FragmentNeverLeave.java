@@ -108,7 +108,7 @@ public class FragmentNeverLeave extends Fragment implements View.OnClickListener
                 (new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout () {
-                        if (Build.VERSION.SDK_INT < 16) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                             scroller.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         } else {
                             scroller.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -148,7 +148,7 @@ public class FragmentPersonalRelationship extends Fragment implements
 					public void onGlobalLayout() {
 						// Below API 16 only the older removeGlobalOnLayoutListener name exists;
 						// newer levels use removeOnGlobalLayoutListener.
-						if (Build.VERSION.SDK_INT < 16) {
+						if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 							scroller.getViewTreeObserver()
 									.removeGlobalOnLayoutListener(this);
 						} else {
@@ -457,7 +457,7 @@ public class FragmentPersonalRelationship extends Fragment implements
 				// The sound choice is persisted under "FLAG_VOICE" in the "SHAREYOURFAITH"
 				// preferences, so it outlives this screen.
 				SharedPreferences.Editor editor = context
-						.getSharedPreferences("SHAREYOURFAITH", 0).edit();
+						.getSharedPreferences("SHAREYOURFAITH", Context.MODE_PRIVATE).edit();
 				editor.putBoolean("FLAG_VOICE",
 						UtilitySYF.FLAG_SOUND);
 				editor.commit();

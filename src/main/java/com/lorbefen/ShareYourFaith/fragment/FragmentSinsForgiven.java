@@ -10,6 +10,7 @@ import android.graphics.Point;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -182,9 +183,9 @@ public class FragmentSinsForgiven extends Fragment implements View.OnClickListen
 
 		// for changing font size of detail text
 		if (UtilitySYF.SELECTED_LANGUAGE.getLanguage_code() != null && (UtilitySYF.SELECTED_LANGUAGE.getLanguage_code()).equalsIgnoreCase("es")) {
-			// Spanish text gets a smaller font. Unit 0 is TypedValue.COMPLEX_UNIT_PX, which
-			// matches the pixel value that getDimension returns.
-			txtSinsFogivenDesc1.setTextSize(0, getResources().getDimension(R.dimen.font_size_14));
+			// Spanish text gets a smaller font. COMPLEX_UNIT_PX matches the pixel value that
+			// getDimension returns.
+			txtSinsFogivenDesc1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_size_14));
 		}
 
 		animationScaleDown = AnimationUtils.loadAnimation(context, R.anim.slide_down);

@@ -137,7 +137,7 @@ public class FragmentSpiritualGrowth extends Fragment implements
 		scroller .getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
 			public void onGlobalLayout() {
-				if(Build.VERSION.SDK_INT < 16) {
+				if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 					scroller.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 				} else {
 					scroller.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -504,7 +504,7 @@ public class FragmentSpiritualGrowth extends Fragment implements
 				// Persists the new sound setting under "FLAG_VOICE" in the "SHAREYOURFAITH"
 				// preferences. commit writes synchronously, so the value is stored before the
 				// handler returns.
-				SharedPreferences mLoadpref = context.getSharedPreferences("SHAREYOURFAITH", 0);
+				SharedPreferences mLoadpref = context.getSharedPreferences("SHAREYOURFAITH", Context.MODE_PRIVATE);
 	    		SharedPreferences.Editor editor = mLoadpref.edit();
 	    		editor.putBoolean("FLAG_VOICE", UtilitySYF.FLAG_SOUND);
 	    		editor.commit();
