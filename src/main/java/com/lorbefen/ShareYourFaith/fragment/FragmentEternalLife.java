@@ -367,7 +367,7 @@ public class FragmentEternalLife extends Fragment implements OnClickListener, On
 				// diff is the content height still below the visible window. It is 0 at the
 				// bottom, and a scrollY of 0 means the top. The bottom test comes first, so
 				// content that is at both ends counts as at the bottom.
-				View view = (View) v.getChildAt(v.getChildCount() - 1);
+				View view = v.getChildAt(v.getChildCount() - 1);
 				int diff = (view.getBottom() - (v.getHeight() + v.getScrollY()));
 
 				if (diff == 0) {
@@ -666,7 +666,7 @@ public class FragmentEternalLife extends Fragment implements OnClickListener, On
 	private Animation animationScaleUp = null;
 	private ObjectAnimator animationPanelUp = null;
 	private ObjectAnimator animationPanelDown = null;
-	private Fragment fragment = null;;
+	private Fragment fragment = null;
 	private FragmentManager fm = null;
 	private FragmentTransaction ft = null;
 	private String fragTag = null;

@@ -359,7 +359,7 @@ public class FragmentNeverLeave extends Fragment implements View.OnClickListener
                 }
 
                 // We take the last child in the scrollview
-                View view = (View) v.getChildAt(v.getChildCount() - 1);
+                View view = v.getChildAt(v.getChildCount() - 1);
 
                 // A diff of 0 means the last child's bottom is level with the viewport bottom,
                 // i.e. the view is scrolled to the end. Scroll offset 0 means it is at the top.

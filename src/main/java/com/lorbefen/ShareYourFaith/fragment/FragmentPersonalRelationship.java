@@ -406,7 +406,7 @@ public class FragmentPersonalRelationship extends Fragment implements
 				// visible window. For example, a child bottom of 2000, a height of 800 and scrollY
 				// of 1200 give 0, which means the view is at the bottom. The bottom check runs
 				// before the top check, so content that fits entirely is treated as "at bottom".
-				View view = (View) v.getChildAt(v.getChildCount() - 1);
+				View view = v.getChildAt(v.getChildCount() - 1);
 
 				int diff = (view.getBottom() - (v.getHeight() + v.getScrollY()));
 				if (diff == 0) {

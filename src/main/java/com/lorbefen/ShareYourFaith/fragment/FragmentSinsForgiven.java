@@ -345,7 +345,7 @@ public class FragmentSinsForgiven extends Fragment implements View.OnClickListen
 						imgScrollDown.setVisibility(View.INVISIBLE);
 					}
 				}
-			};
+			}
 		});
 
 		imgSound.setOnClickListener(new View.OnClickListener() {

@@ -404,7 +404,7 @@ public class FragmentSpiritualGrowth extends Fragment implements
 				// example, a child bottom of 1500, a view height of 600 and scrollY of 900 give a
 				// diff of 0, which means the view is at the bottom. The bottom test comes before
 				// the top test, so content that exactly fits counts as "bottom".
-				View view = (View) scrollview.getChildAt(scrollview.getChildCount() - 1);
+				View view = scrollview.getChildAt(scrollview.getChildCount() - 1);
 				int diff = (view.getBottom() - (scrollview.getHeight() + scrollview.getScrollY()));
 
 				if (diff == 0) {
@@ -451,7 +451,7 @@ public class FragmentSpiritualGrowth extends Fragment implements
 				
 				// Same bottom/top/in-between test as the main scroll view, but it drives the
 				// arrows of the detail panel.
-				View view = (View) scrollview.getChildAt(scrollview.getChildCount() - 1);
+				View view = scrollview.getChildAt(scrollview.getChildCount() - 1);
 				int diff = (view.getBottom() - (scrollview.getHeight() + scrollview.getScrollY()));
 
 				if (diff == 0) {
