@@ -342,7 +342,7 @@ public class FragmentESPN extends Fragment implements View.OnClickListener {
 
 		relLayout.setOnTouchListener(gestureListener);
 
-		final OnSwipeTouchListener gestureListener1 = new OnSwipeTouchListener(
+		final OnSwipeTouchListener detailGestureListener = new OnSwipeTouchListener(
 				context) {
 			public void onSwipeRight() {
 				if (btnLeft.getVisibility() == View.VISIBLE) {
@@ -370,7 +370,7 @@ public class FragmentESPN extends Fragment implements View.OnClickListener {
 			}
 		};
 		
-		txtDiagramDetail.setOnTouchListener(gestureListener1);
+		txtDiagramDetail.setOnTouchListener(detailGestureListener);
 
 		scrollViewDetail.setOnScrollViewListener(new OnScrollViewListener() {
 

@@ -69,16 +69,13 @@ public class FragmentPersonalRelationship extends Fragment implements
 	private int getNavigationSeparatorBottomPos() {
 		int[] location = new int[2];
 		vNavigationSeparator.getLocationOnScreen(location);
-		int y = location[1];
-		int actualY = y + vNavigationSeparator.getHeight();
-		return actualY;
+		return location[1] + vNavigationSeparator.getHeight();
 	}
 
 	private int getFooterSeparatorTopPos() {
-		int[] location1 = new int[2];
-		vFooterSeparator.getLocationOnScreen(location1);
-		int y1 = location1[1];
-		return y1;
+		int[] location = new int[2];
+		vFooterSeparator.getLocationOnScreen(location);
+		return location[1];
 	}
 
 	/**

@@ -395,8 +395,7 @@ public class FragmentSinsForgiven extends Fragment implements View.OnClickListen
 					share.setType("text/plain");
 					// The shared text is the URL string, a blank line, and then the detail text
 					// currently shown, trimmed.
-					String str = getString(R.string.share_content_url) + "\n\n" + txtDiagramDetail.getText().toString().trim();
-					share.putExtra(Intent.EXTRA_TEXT, str);
+					share.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_content_url) + "\n\n" + txtDiagramDetail.getText().toString().trim());
 					startActivity(Intent.createChooser(share, "choose one"));
 				} catch(Exception e) {
 				}
@@ -545,9 +544,8 @@ public class FragmentSinsForgiven extends Fragment implements View.OnClickListen
 		}
 	}
 
-	private void changeText(String strConverse) {
+	private void changeText(String detail) {
 		try {
-			String detail = strConverse;
 			txtDiagramDetail.setText(Html.fromHtml(detail));
 
 			// The scroll arrows are decided after the new text has been laid out, because
