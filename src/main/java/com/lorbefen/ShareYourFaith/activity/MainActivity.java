@@ -220,39 +220,38 @@ public class MainActivity extends FragmentActivity implements
 		setContentView(R.layout.activity_main);
 		client = new TwitterAuthClient();
 		context = this;
-		// The Twitter login flag is read from these preferences in sendToTwitter; the value 0 is
-		// private mode.
-		mSharedPreferences = getSharedPreferences(PREF_NAME, 0);
+		// The Twitter login flag is read from these preferences in sendToTwitter.
+		mSharedPreferences = getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		mApp = (SYFApp) getApplication();
 		// initialize the Facebook SDK
 		FacebookSdk.sdkInitialize(this);
 
-		imgHome = (ImageView) findViewById(R.id.imgHome);
-		imgMenu = (ImageView) findViewById(R.id.imgMenu);
-		frameContaioner = (FrameLayout) findViewById(R.id.frameContainer);
+		imgHome = findViewById(R.id.imgHome);
+		imgMenu = findViewById(R.id.imgMenu);
+		frameContaioner = findViewById(R.id.frameContainer);
 
-		imgCloseDrawer = (ImageView) findViewById(R.id.imgClose);
-		imgCloseShare = (ImageView) findViewById(R.id.imgCloseShare);
-		shareDrawer = (LinearLayout) findViewById(R.id.sharingDrawer);
-		shortcutDrawer = (LinearLayout) findViewById(R.id.shortcutDrawer);
-		llShareApp = (LinearLayout) findViewById(R.id.llShareApp);
-		llRateApp = (LinearLayout) findViewById(R.id.llRateApp);
-		llDonateApp = (LinearLayout) findViewById(R.id.llDonateApp);
-		llVisitMinistryWebsite = (LinearLayout) findViewById(R.id.llVisitMinistryWebsite);
-		lblShareApp1 = (TextView) findViewById(R.id.lblShareApp1);
-		lblShareApp2 = (TextView) findViewById(R.id.lblShareApp2);
-		lblRateApp1 = (TextView) findViewById(R.id.lblRateApp1);
-		lblRateApp2 = (TextView) findViewById(R.id.lblRateApp2);
-		lblDonateApp1 = (TextView) findViewById(R.id.lblDonateApp1);
-		lblDonateApp2 = (TextView) findViewById(R.id.lblDonateApp2);
-		lblVisitMinistryWebsite1 = (TextView) findViewById(R.id.lblVisitMinistryWebsite1);
-		lblVisitMinistryWebsite2 = (TextView) findViewById(R.id.lblVisitMinistryWebsite2);
-		lblGoToEnd = (TextView) findViewById(R.id.lblGoToEnd);
+		imgCloseDrawer = findViewById(R.id.imgClose);
+		imgCloseShare = findViewById(R.id.imgCloseShare);
+		shareDrawer = findViewById(R.id.sharingDrawer);
+		shortcutDrawer = findViewById(R.id.shortcutDrawer);
+		llShareApp = findViewById(R.id.llShareApp);
+		llRateApp = findViewById(R.id.llRateApp);
+		llDonateApp = findViewById(R.id.llDonateApp);
+		llVisitMinistryWebsite = findViewById(R.id.llVisitMinistryWebsite);
+		lblShareApp1 = findViewById(R.id.lblShareApp1);
+		lblShareApp2 = findViewById(R.id.lblShareApp2);
+		lblRateApp1 = findViewById(R.id.lblRateApp1);
+		lblRateApp2 = findViewById(R.id.lblRateApp2);
+		lblDonateApp1 = findViewById(R.id.lblDonateApp1);
+		lblDonateApp2 = findViewById(R.id.lblDonateApp2);
+		lblVisitMinistryWebsite1 = findViewById(R.id.lblVisitMinistryWebsite1);
+		lblVisitMinistryWebsite2 = findViewById(R.id.lblVisitMinistryWebsite2);
+		lblGoToEnd = findViewById(R.id.lblGoToEnd);
 
-		llFacebook = (LinearLayout) findViewById(R.id.llFacebook);
-		llTwitter = (LinearLayout) findViewById(R.id.llTwitter);
-		llMessage = (LinearLayout) findViewById(R.id.llMessage);
-		llEmail = (LinearLayout) findViewById(R.id.llEmail);
+		llFacebook = findViewById(R.id.llFacebook);
+		llTwitter = findViewById(R.id.llTwitter);
+		llMessage = findViewById(R.id.llMessage);
+		llEmail = findViewById(R.id.llEmail);
 
 		imgHome.setOnClickListener(this);
 		imgMenu.setOnClickListener(this);
@@ -365,7 +364,6 @@ public class MainActivity extends FragmentActivity implements
 	private void init() {
 		try {
 			FragmentDiagramDemo frag = new FragmentDiagramDemo();
-			FragmentManager frgSA = getSupportFragmentManager();
 			getSupportFragmentManager().beginTransaction()
 					.add(frameContaioner.getId(), frag, "FRAG_DIAGRAM")
 					.commit();
@@ -528,7 +526,7 @@ public class MainActivity extends FragmentActivity implements
 				// not logged in
 				if (!mSharedPreferences.getBoolean(PREF_KEY_TWITTER_LOGIN,
 						false)) {
-					TwitterSession twitterSession = (TwitterSession) TwitterCore
+					TwitterSession twitterSession = TwitterCore
 							.getInstance().getSessionManager()
 							.getActiveSession();
 					if (twitterSession == null)
@@ -1244,7 +1242,7 @@ public class MainActivity extends FragmentActivity implements
 	}
 
 	private TwitterSession getTwitterSession() {
-		return (TwitterSession) TwitterCore.getInstance().getSessionManager()
+		return TwitterCore.getInstance().getSessionManager()
 				.getActiveSession();
 	}
 

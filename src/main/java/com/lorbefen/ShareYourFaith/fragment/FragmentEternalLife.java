@@ -113,9 +113,9 @@ public class FragmentEternalLife extends Fragment implements OnClickListener, On
 		
 		mApp = (SYFApp)getActivity().getApplication();
         mApp.sendScreenName(context.getString(R.string.analytics_etrenal_life_screen), TAG);
-		vNavigationSeparator = (ImageView) parentView.findViewById(R.id.vNavigationSeparator);
+		vNavigationSeparator = parentView.findViewById(R.id.vNavigationSeparator);
 		vFooterSeparator = parentView.findViewById(R.id.vFooterSeparator);
-		llExpandable = (LinearLayout) parentView.findViewById(R.id.llExpander);
+		llExpandable = parentView.findViewById(R.id.llExpander);
 		scroller = parentView.findViewById(R.id.scroller);
 
 		// Panel offsets come from on-screen positions, which read as zero before the first layout
@@ -140,22 +140,22 @@ public class FragmentEternalLife extends Fragment implements OnClickListener, On
 	
 		Point size = new Point();
 		getActivity().getWindowManager().getDefaultDisplay().getSize(size);
-		btnLeft = (TextView) parentView.findViewById(R.id.btnLeft);
-		btnRight = (TextView) parentView.findViewById(R.id.btnRight);
-		txtDiagramTitle = (TextView) parentView.findViewById(R.id.txtDetailTitle);
-		txtDiagramDetail = (TextView) parentView.findViewById(R.id.txtDetailExtra);
-		txtEternalLifeDesc2 = (TextView) parentView.findViewById(R.id.txtEternalLifeDesc2);
-		llBible = (LinearLayout) parentView.findViewById(R.id.llBible);
-		llMore = (LinearLayout) parentView.findViewById(R.id.llMore);
-		detailPanel = (RelativeLayout) parentView.findViewById(R.id.detailPanel);
-		scrollViewDetail = (ExampleScrollView) parentView.findViewById(R.id.scrollViewDetailBibleMore);
-		imgScrollUp = (ImageView) parentView.findViewById(R.id.imgScrollUpBibleMore);
-		imgScrollDown = (ImageView) parentView.findViewById(R.id.imgScrollDownBibleMore);
-		imgSound = (ImageView) parentView.findViewById(R.id.imgSound);
-		ivBibleMore = (ImageView) parentView.findViewById(R.id.ivBibleMore);
-		relLayout = (LinearLayout) parentView.findViewById(R.id.relLayout);
-		llTitlePanel = (LinearLayout) parentView.findViewById(R.id.llTitlePanel);
-		panelBtnBibleMore = (RelativeLayout)parentView.findViewById(R.id.panelBtnBibleMore);
+		btnLeft = parentView.findViewById(R.id.btnLeft);
+		btnRight = parentView.findViewById(R.id.btnRight);
+		txtDiagramTitle = parentView.findViewById(R.id.txtDetailTitle);
+		txtDiagramDetail = parentView.findViewById(R.id.txtDetailExtra);
+		txtEternalLifeDesc2 = parentView.findViewById(R.id.txtEternalLifeDesc2);
+		llBible = parentView.findViewById(R.id.llBible);
+		llMore = parentView.findViewById(R.id.llMore);
+		detailPanel = parentView.findViewById(R.id.detailPanel);
+		scrollViewDetail = parentView.findViewById(R.id.scrollViewDetailBibleMore);
+		imgScrollUp = parentView.findViewById(R.id.imgScrollUpBibleMore);
+		imgScrollDown = parentView.findViewById(R.id.imgScrollDownBibleMore);
+		imgSound = parentView.findViewById(R.id.imgSound);
+		ivBibleMore = parentView.findViewById(R.id.ivBibleMore);
+		relLayout = parentView.findViewById(R.id.relLayout);
+		llTitlePanel = parentView.findViewById(R.id.llTitlePanel);
+		panelBtnBibleMore = parentView.findViewById(R.id.panelBtnBibleMore);
 
 		gestureDetector = new SwipeGestureDetector(context);
 
@@ -297,8 +297,8 @@ public class FragmentEternalLife extends Fragment implements OnClickListener, On
 			
 			@Override
 			public void onSwipeRight() {
-				// 0 is View.VISIBLE. A right swipe goes back only when the back button is shown.
-				if(btnLeft.getVisibility()==0){
+				// A right swipe goes back only when the back button is shown.
+				if(btnLeft.getVisibility()==View.VISIBLE){
 					btnLeft.performClick();
 				}
 			}
@@ -367,7 +367,7 @@ public class FragmentEternalLife extends Fragment implements OnClickListener, On
 				// diff is the content height still below the visible window. It is 0 at the
 				// bottom, and a scrollY of 0 means the top. The bottom test comes first, so
 				// content that is at both ends counts as at the bottom.
-				View view = (View) v.getChildAt(v.getChildCount() - 1);
+				View view = v.getChildAt(v.getChildCount() - 1);
 				int diff = (view.getBottom() - (v.getHeight() + v.getScrollY()));
 
 				if (diff == 0) {
@@ -414,7 +414,7 @@ public class FragmentEternalLife extends Fragment implements OnClickListener, On
 
 				// The sound choice survives restarts under "FLAG_VOICE". commit() writes
 				// synchronously before returning.
-				SharedPreferences prefs = context.getSharedPreferences("SHAREYOURFAITH", 0); // 0 for private
+				SharedPreferences prefs = context.getSharedPreferences("SHAREYOURFAITH", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putBoolean("FLAG_VOICE", UtilitySYF.FLAG_SOUND);
 				editor.commit();
@@ -666,7 +666,7 @@ public class FragmentEternalLife extends Fragment implements OnClickListener, On
 	private Animation animationScaleUp = null;
 	private ObjectAnimator animationPanelUp = null;
 	private ObjectAnimator animationPanelDown = null;
-	private Fragment fragment = null;;
+	private Fragment fragment = null;
 	private FragmentManager fm = null;
 	private FragmentTransaction ft = null;
 	private String fragTag = null;

@@ -69,16 +69,13 @@ public class FragmentPersonalRelationship extends Fragment implements
 	private int getNavigationSeparatorBottomPos() {
 		int[] location = new int[2];
 		vNavigationSeparator.getLocationOnScreen(location);
-		int y = location[1];
-		int actualY = y + vNavigationSeparator.getHeight();
-		return actualY;
+		return location[1] + vNavigationSeparator.getHeight();
 	}
 
 	private int getFooterSeparatorTopPos() {
-		int[] location1 = new int[2];
-		vFooterSeparator.getLocationOnScreen(location1);
-		int y1 = location1[1];
-		return y1;
+		int[] location = new int[2];
+		vFooterSeparator.getLocationOnScreen(location);
+		return location[1];
 	}
 
 	/**
@@ -132,10 +129,10 @@ public class FragmentPersonalRelationship extends Fragment implements
 		String screenName = context
 				.getString(R.string.analytics_personal_relation_screen);
 		mApp.sendScreenName(screenName, TAG);
-		vNavigationSeparator = (ImageView) parentView
+		vNavigationSeparator = parentView
 				.findViewById(R.id.vNavigationSeparator);
 		vFooterSeparator = parentView.findViewById(R.id.vFooterSeparator);
-		llExpandable = (LinearLayout) parentView.findViewById(R.id.llExpander);
+		llExpandable = parentView.findViewById(R.id.llExpander);
 		scroller = parentView.findViewById(R.id.scroller);
 
 		// Slider positions come from on-screen coordinates, which are only valid after the first
@@ -148,7 +145,7 @@ public class FragmentPersonalRelationship extends Fragment implements
 					public void onGlobalLayout() {
 						// Below API 16 only the older removeGlobalOnLayoutListener name exists;
 						// newer levels use removeOnGlobalLayoutListener.
-						if (Build.VERSION.SDK_INT < 16) {
+						if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 							scroller.getViewTreeObserver()
 									.removeGlobalOnLayoutListener(this);
 						} else {
@@ -167,37 +164,37 @@ public class FragmentPersonalRelationship extends Fragment implements
 
 		getActivity().getWindowManager().getDefaultDisplay().getSize(new Point());
 
-		btnLeft = (TextView) parentView.findViewById(R.id.btnLeft);
+		btnLeft = parentView.findViewById(R.id.btnLeft);
 
-		btnRight = (TextView) parentView.findViewById(R.id.btnRight);
+		btnRight = parentView.findViewById(R.id.btnRight);
 
-		txtDiagramTitle = (TextView) parentView
+		txtDiagramTitle = parentView
 				.findViewById(R.id.txtDetailTitle);
 
-		txtDiagramDetail = (TextView) parentView
+		txtDiagramDetail = parentView
 				.findViewById(R.id.txtDetailExtra);
-		txtPersonalRelationDesc2 = (TextView) parentView
+		txtPersonalRelationDesc2 = parentView
 				.findViewById(R.id.txtPersonalRelationDesc2);
-		llBible = (LinearLayout) parentView.findViewById(R.id.llBible);
-		llMore = (LinearLayout) parentView.findViewById(R.id.llMore);
+		llBible = parentView.findViewById(R.id.llBible);
+		llMore = parentView.findViewById(R.id.llMore);
 
 		/** for bible more **/
-		detailPanel = (RelativeLayout) parentView
+		detailPanel = parentView
 				.findViewById(R.id.detailPanel);
-		scrollViewDetail = (ExampleScrollView) parentView
+		scrollViewDetail = parentView
 				.findViewById(R.id.scrollViewDetailBibleMore);
-		imgScrollUp = (ImageView) parentView
+		imgScrollUp = parentView
 				.findViewById(R.id.imgScrollUpBibleMore);
-		imgScrollDown = (ImageView) parentView
+		imgScrollDown = parentView
 				.findViewById(R.id.imgScrollDownBibleMore);
-		imgSound = (ImageView) parentView.findViewById(R.id.imgSound);
-		ivBibleMore = (ImageView) parentView
+		imgSound = parentView.findViewById(R.id.imgSound);
+		ivBibleMore = parentView
 				.findViewById(R.id.ivBibleMore);
-		relLayout = (LinearLayout) parentView.findViewById(R.id.relLayout);
+		relLayout = parentView.findViewById(R.id.relLayout);
 
-		llTitlePanel = (LinearLayout) parentView
+		llTitlePanel = parentView
 				.findViewById(R.id.llTitlePanel);
-		panelBtnBibleMore = (RelativeLayout) parentView
+		panelBtnBibleMore = parentView
 				.findViewById(R.id.panelBtnBibleMore);
 		llTitlePanel.setEnabled(false);
 		llBible.setOnClickListener(this);
@@ -406,7 +403,7 @@ public class FragmentPersonalRelationship extends Fragment implements
 				// visible window. For example, a child bottom of 2000, a height of 800 and scrollY
 				// of 1200 give 0, which means the view is at the bottom. The bottom check runs
 				// before the top check, so content that fits entirely is treated as "at bottom".
-				View view = (View) v.getChildAt(v.getChildCount() - 1);
+				View view = v.getChildAt(v.getChildCount() - 1);
 
 				int diff = (view.getBottom() - (v.getHeight() + v.getScrollY()));
 				if (diff == 0) {
@@ -457,7 +454,7 @@ public class FragmentPersonalRelationship extends Fragment implements
 				// The sound choice is persisted under "FLAG_VOICE" in the "SHAREYOURFAITH"
 				// preferences, so it outlives this screen.
 				SharedPreferences.Editor editor = context
-						.getSharedPreferences("SHAREYOURFAITH", 0).edit();
+						.getSharedPreferences("SHAREYOURFAITH", Context.MODE_PRIVATE).edit();
 				editor.putBoolean("FLAG_VOICE",
 						UtilitySYF.FLAG_SOUND);
 				editor.commit();

@@ -10,6 +10,7 @@ import android.graphics.Point;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -117,9 +118,9 @@ public class FragmentSinsForgiven extends Fragment implements View.OnClickListen
 		mApp = (SYFApp) getActivity().getApplication();
 		mApp.sendScreenName(context.getString(R.string.analytics_sins_forgiven_screen), TAG);
 
-		vNavigationSeparator = (ImageView) parentView.findViewById(R.id.vNavigationSeparator);
+		vNavigationSeparator = parentView.findViewById(R.id.vNavigationSeparator);
 		vFooterSeparator = parentView.findViewById(R.id.vFooterSeparator);
-		llExpandable = (LinearLayout) parentView.findViewById(R.id.llExpander);
+		llExpandable = parentView.findViewById(R.id.llExpander);
 		scroller= parentView.findViewById(R.id.scroller);
 		// Runs once after the first layout pass, when the separators have real positions. The
 		// listener removes itself first so later layouts do not reset the panel's offset.
@@ -146,22 +147,22 @@ public class FragmentSinsForgiven extends Fragment implements View.OnClickListen
 		final Point windowSize = new Point();
 		mDisplay.getSize(windowSize);
 
-		btnLeft = (TextView)parentView.findViewById(R.id.btnLeft);
-		btnRight = (TextView)parentView.findViewById(R.id.btnRight);
-		txtDiagramTitle = (TextView)parentView.findViewById(R.id.txtDetailTitle);
-		txtDiagramDetail = (TextView)parentView.findViewById(R.id.txtDetailExtra);
-		txtSinsFogivenDesc1 = (TextView)parentView.findViewById(R.id.txtSinsForgivenDesc1);
-		llBible = (LinearLayout)parentView.findViewById(R.id.llBible);
-		llMore = (LinearLayout)parentView.findViewById(R.id.llMore);
-		detailPanel = (RelativeLayout)parentView.findViewById(R.id.detailPanel);
-		scrollViewDetail = (ExampleScrollView) parentView.findViewById(R.id.scrollViewDetailBibleMore);
-		imgScrollUp = (ImageView) parentView.findViewById(R.id.imgScrollUpBibleMore);
-		imgScrollDown = (ImageView) parentView.findViewById(R.id.imgScrollDownBibleMore);
-		imgSound = (ImageView)parentView.findViewById(R.id.imgSound);
-		ivBibleMore=(ImageView)parentView.findViewById(R.id.ivBibleMore);
-		relLayout=(LinearLayout)parentView.findViewById(R.id.relLayout);
-		llTitlePanel=(LinearLayout)parentView.findViewById(R.id.llTitlePanel);
-		panelBtnBibleMore=(RelativeLayout)parentView.findViewById(R.id.panelBtnBibleMore);
+		btnLeft = parentView.findViewById(R.id.btnLeft);
+		btnRight = parentView.findViewById(R.id.btnRight);
+		txtDiagramTitle = parentView.findViewById(R.id.txtDetailTitle);
+		txtDiagramDetail = parentView.findViewById(R.id.txtDetailExtra);
+		txtSinsFogivenDesc1 = parentView.findViewById(R.id.txtSinsForgivenDesc1);
+		llBible = parentView.findViewById(R.id.llBible);
+		llMore = parentView.findViewById(R.id.llMore);
+		detailPanel = parentView.findViewById(R.id.detailPanel);
+		scrollViewDetail = parentView.findViewById(R.id.scrollViewDetailBibleMore);
+		imgScrollUp = parentView.findViewById(R.id.imgScrollUpBibleMore);
+		imgScrollDown = parentView.findViewById(R.id.imgScrollDownBibleMore);
+		imgSound = parentView.findViewById(R.id.imgSound);
+		ivBibleMore=parentView.findViewById(R.id.ivBibleMore);
+		relLayout=parentView.findViewById(R.id.relLayout);
+		llTitlePanel=parentView.findViewById(R.id.llTitlePanel);
+		panelBtnBibleMore=parentView.findViewById(R.id.panelBtnBibleMore);
 		
 		// The title panel stays disabled while the detail panel is hidden. The panel animators
 		// enable it on the way up and disable it on the way down.
@@ -182,9 +183,9 @@ public class FragmentSinsForgiven extends Fragment implements View.OnClickListen
 
 		// for changing font size of detail text
 		if (UtilitySYF.SELECTED_LANGUAGE.getLanguage_code() != null && (UtilitySYF.SELECTED_LANGUAGE.getLanguage_code()).equalsIgnoreCase("es")) {
-			// Spanish text gets a smaller font. Unit 0 is TypedValue.COMPLEX_UNIT_PX, which
-			// matches the pixel value that getDimension returns.
-			txtSinsFogivenDesc1.setTextSize(0, getResources().getDimension(R.dimen.font_size_14));
+			// Spanish text gets a smaller font. COMPLEX_UNIT_PX matches the pixel value that
+			// getDimension returns.
+			txtSinsFogivenDesc1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_size_14));
 		}
 
 		animationScaleDown = AnimationUtils.loadAnimation(context, R.anim.slide_down);
@@ -344,7 +345,7 @@ public class FragmentSinsForgiven extends Fragment implements View.OnClickListen
 						imgScrollDown.setVisibility(View.INVISIBLE);
 					}
 				}
-			};
+			}
 		});
 
 		imgSound.setOnClickListener(new View.OnClickListener() {
@@ -394,8 +395,7 @@ public class FragmentSinsForgiven extends Fragment implements View.OnClickListen
 					share.setType("text/plain");
 					// The shared text is the URL string, a blank line, and then the detail text
 					// currently shown, trimmed.
-					String str = getString(R.string.share_content_url) + "\n\n" + txtDiagramDetail.getText().toString().trim();
-					share.putExtra(Intent.EXTRA_TEXT, str);
+					share.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_content_url) + "\n\n" + txtDiagramDetail.getText().toString().trim());
 					startActivity(Intent.createChooser(share, "choose one"));
 				} catch(Exception e) {
 				}
@@ -544,9 +544,8 @@ public class FragmentSinsForgiven extends Fragment implements View.OnClickListen
 		}
 	}
 
-	private void changeText(String strConverse) {
+	private void changeText(String detail) {
 		try {
-			String detail = strConverse;
 			txtDiagramDetail.setText(Html.fromHtml(detail));
 
 			// The scroll arrows are decided after the new text has been laid out, because
