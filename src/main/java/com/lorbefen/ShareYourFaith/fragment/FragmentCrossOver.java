@@ -171,9 +171,9 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 		context = getActivity();
 		mApp = (SYFApp) getActivity().getApplication();
 		mApp.sendScreenName(context.getString(R.string.analytics_crossover_screen), TAG);
-		vNavigationSeparator = (ImageView) parentView.findViewById(R.id.vNavigationSeparator);
+		vNavigationSeparator = parentView.findViewById(R.id.vNavigationSeparator);
 		vFooterSeparator = parentView.findViewById(R.id.vFooterSeparator);
-		llExpandable = (LinearLayout) parentView.findViewById(R.id.llExpander);
+		llExpandable = parentView.findViewById(R.id.llExpander);
 		scroller = parentView.findViewById(R.id.scroller);
 		
 		OnGlobalLayoutListener vto_scroll = new OnGlobalLayoutListener() {
@@ -206,30 +206,30 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 		display.getSize(point);
 
 		// GETTING REFERENCES OF VIEWS
-		txtUS = (TextFitTextView) parentView.findViewById(R.id.txtUS);
-		txtGOD = (TextFitTextView) parentView.findViewById(R.id.txtGOD);
-		txtDEATH = (TextFitTextView) parentView.findViewById(R.id.txtDEATH);
-		txtDEATHDummy = (CustomTextView) parentView.findViewById(R.id.txtDEATHDummy);
-		txtYes = (TextFitTextView) parentView.findViewById(R.id.lblYesOption);
-		txtNo = (TextFitTextView) parentView.findViewById(R.id.lblNoOption);
-		btnLeft = (TextView) parentView.findViewById(R.id.btnLeft);
-		btnRight = (TextView) parentView.findViewById(R.id.btnRight);
-		txtDiagramTitle = (TextView) parentView.findViewById(R.id.txtDetailTitle);
-		txtDiagramDetail = (TextView) parentView.findViewById(R.id.txtDetailExtra);
-		llBible = (LinearLayout) parentView.findViewById(R.id.llBible);
-		llMore = (LinearLayout) parentView.findViewById(R.id.llMore);
-		rlDiagram = (RelativeLayout) parentView.findViewById(R.id.rlDiagram);
-		detailPanel = (RelativeLayout) parentView.findViewById(R.id.detailPanel);
-		panelBtnBibleMore = (RelativeLayout) parentView.findViewById(R.id.panelBtnBibleMore);
-		scrollViewDetail = (ExampleScrollView) parentView.findViewById(R.id.scrollViewDetailBibleMore);
-		imgLeftRightRound = (ImageView) parentView.findViewById(R.id.imgLeftRightRound);
-		imgScrollUp = (ImageView) parentView.findViewById(R.id.imgScrollUpBibleMore);
-		imgScrollDown = (ImageView) parentView.findViewById(R.id.imgScrollDownBibleMore);
-		imgSound = (ImageView) parentView.findViewById(R.id.imgSound);
-		ivBibleMore = (ImageView) parentView.findViewById(R.id.ivBibleMore);
-		llDiagram = (LinearLayout) parentView.findViewById(R.id.llDiagram);
-		llTitlePanel = (LinearLayout) parentView.findViewById(R.id.llTitlePanel);
-		rlPanelButtons = (RelativeLayout) parentView.findViewById(R.id.panelButtons);
+		txtUS = parentView.findViewById(R.id.txtUS);
+		txtGOD = parentView.findViewById(R.id.txtGOD);
+		txtDEATH = parentView.findViewById(R.id.txtDEATH);
+		txtDEATHDummy = parentView.findViewById(R.id.txtDEATHDummy);
+		txtYes = parentView.findViewById(R.id.lblYesOption);
+		txtNo = parentView.findViewById(R.id.lblNoOption);
+		btnLeft = parentView.findViewById(R.id.btnLeft);
+		btnRight = parentView.findViewById(R.id.btnRight);
+		txtDiagramTitle = parentView.findViewById(R.id.txtDetailTitle);
+		txtDiagramDetail = parentView.findViewById(R.id.txtDetailExtra);
+		llBible = parentView.findViewById(R.id.llBible);
+		llMore = parentView.findViewById(R.id.llMore);
+		rlDiagram = parentView.findViewById(R.id.rlDiagram);
+		detailPanel = parentView.findViewById(R.id.detailPanel);
+		panelBtnBibleMore = parentView.findViewById(R.id.panelBtnBibleMore);
+		scrollViewDetail = parentView.findViewById(R.id.scrollViewDetailBibleMore);
+		imgLeftRightRound = parentView.findViewById(R.id.imgLeftRightRound);
+		imgScrollUp = parentView.findViewById(R.id.imgScrollUpBibleMore);
+		imgScrollDown = parentView.findViewById(R.id.imgScrollDownBibleMore);
+		imgSound = parentView.findViewById(R.id.imgSound);
+		ivBibleMore = parentView.findViewById(R.id.ivBibleMore);
+		llDiagram = parentView.findViewById(R.id.llDiagram);
+		llTitlePanel = parentView.findViewById(R.id.llTitlePanel);
+		rlPanelButtons = parentView.findViewById(R.id.panelButtons);
 
 		//disabling slider
 		llTitlePanel.setEnabled(false);

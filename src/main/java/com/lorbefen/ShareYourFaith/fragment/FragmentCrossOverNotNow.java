@@ -128,10 +128,10 @@ public class FragmentCrossOverNotNow extends Fragment implements View.OnClickLis
 		mApp = (SYFApp) getActivity().getApplication();
 		mApp.sendScreenName(context.getString(R.string.analytics_crossover_not_now_screen), TAG);
 		// GET THE REFRENCE OF THE VIEWS
-		vNavigationSeparator = (ImageView) parentView.findViewById(R.id.vNavigationSeparator);
+		vNavigationSeparator = parentView.findViewById(R.id.vNavigationSeparator);
 		vFooterSeparator = parentView.findViewById(R.id.vFooterSeparator);
-		llExpandable = (LinearLayout) parentView.findViewById(R.id.llExpander);
-		scroller = (View) parentView.findViewById(R.id.scroller);
+		llExpandable = parentView.findViewById(R.id.llExpander);
+		scroller = parentView.findViewById(R.id.scroller);
 		// Removes itself on the first layout pass, so initSliders runs only once. On API levels
 		// below 16 only the older removeGlobalOnLayoutListener exists.
 		scroller.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -160,25 +160,25 @@ public class FragmentCrossOverNotNow extends Fragment implements View.OnClickLis
 		screenHeight = size.y;
 
 		// GET THE REFRENCE OF THE VIEWS
-		btnLeft = (TextView) parentView.findViewById(R.id.btnLeft);
-		btnRight = (TextView) parentView.findViewById(R.id.btnRight);
-		txtDiagramTitle = (TextView) parentView.findViewById(R.id.txtDetailTitle);
-		txtDiagramDetail = (TextView) parentView.findViewById(R.id.txtDetailExtra);
-		llBible = (LinearLayout) parentView.findViewById(R.id.llBible);
-		llMore = (LinearLayout) parentView.findViewById(R.id.llMore);
-		detailPanel = (RelativeLayout) parentView.findViewById(R.id.detailPanel);
-		scrollLayout = (ExampleScrollView) parentView.findViewById(R.id.scrollLayout);
-		scrollViewDetail = (ExampleScrollView) parentView.findViewById(R.id.scrollViewDetailBibleMore);
-		imgUp = (ImageView) parentView.findViewById(R.id.imgUp);
-		imgDown = (ImageView) parentView.findViewById(R.id.imgDown);
-		imgScrollUp = (ImageView) parentView.findViewById(R.id.imgScrollUpBibleMore);
-		imgScrollDown = (ImageView) parentView.findViewById(R.id.imgScrollDownBibleMore);
-		imgSound = (ImageView) parentView.findViewById(R.id.imgSound);
-		ivBibleMore = (ImageView) parentView.findViewById(R.id.ivBibleMore);
-		linLayout = (LinearLayout) parentView.findViewById(R.id.linLayout);
-		llTitlePanel = (LinearLayout) parentView.findViewById(R.id.llTitlePanel);
-		linDescription = (LinearLayout) parentView.findViewById(R.id.linDescription);
-		panelBtnBibleMore = (RelativeLayout) parentView.findViewById(R.id.panelBtnBibleMore);
+		btnLeft = parentView.findViewById(R.id.btnLeft);
+		btnRight = parentView.findViewById(R.id.btnRight);
+		txtDiagramTitle = parentView.findViewById(R.id.txtDetailTitle);
+		txtDiagramDetail = parentView.findViewById(R.id.txtDetailExtra);
+		llBible = parentView.findViewById(R.id.llBible);
+		llMore = parentView.findViewById(R.id.llMore);
+		detailPanel = parentView.findViewById(R.id.detailPanel);
+		scrollLayout = parentView.findViewById(R.id.scrollLayout);
+		scrollViewDetail = parentView.findViewById(R.id.scrollViewDetailBibleMore);
+		imgUp = parentView.findViewById(R.id.imgUp);
+		imgDown = parentView.findViewById(R.id.imgDown);
+		imgScrollUp = parentView.findViewById(R.id.imgScrollUpBibleMore);
+		imgScrollDown = parentView.findViewById(R.id.imgScrollDownBibleMore);
+		imgSound = parentView.findViewById(R.id.imgSound);
+		ivBibleMore = parentView.findViewById(R.id.ivBibleMore);
+		linLayout = parentView.findViewById(R.id.linLayout);
+		llTitlePanel = parentView.findViewById(R.id.llTitlePanel);
+		linDescription = parentView.findViewById(R.id.linDescription);
+		panelBtnBibleMore = parentView.findViewById(R.id.panelBtnBibleMore);
 
 		llTitlePanel.setEnabled(false);
 		llBible.setOnClickListener(this);

@@ -140,9 +140,9 @@ public class FragmentMakeSense extends Fragment implements OnClickListener{
 			context = getActivity();
 			mApp= (SYFApp)getActivity().getApplication();
 			mApp.sendScreenName(context.getString(R.string.analytics_make_sense_screen),TAG);
-			vNavigationSeparator = (ImageView) parentView.findViewById(R.id.vNavigationSeparator);
+			vNavigationSeparator = parentView.findViewById(R.id.vNavigationSeparator);
 			vFooterSeparator = parentView.findViewById(R.id.vFooterSeparator);		
-			llExpandable = (LinearLayout)parentView.findViewById(R.id.llExpander);
+			llExpandable = parentView.findViewById(R.id.llExpander);
 			scrollerBibleMore=parentView.findViewById(R.id.scrollerBibleMore);
 			scrollerBibleMore.getViewTreeObserver().addOnGlobalLayoutListener(
 				    new OnGlobalLayoutListener() {
@@ -167,32 +167,32 @@ public class FragmentMakeSense extends Fragment implements OnClickListener{
 			Display display = getActivity().getWindowManager().getDefaultDisplay();
 	        Point size = new Point();
 	        display.getSize(size);
-			txtYes = (CustomTextView)parentView.findViewById(R.id.btnYes);
-			txtNo = (CustomTextView)parentView.findViewById(R.id.btnNo);
-			btnLeft =(TextView)parentView.findViewById(R.id.btnLeft);
-			btnRight=(TextView)parentView.findViewById(R.id.btnRight);
-			txtDiagramTitle=(TextView)parentView.findViewById(R.id.txtDetailTitle);
-			txtDiagramDetail=(TextView)parentView.findViewById(R.id.txtDetailExtra);
-			txtUS = (TextFitTextView)parentView.findViewById(R.id.txtUS);
-			txtGOD = (TextFitTextView)parentView.findViewById(R.id.txtGOD);
-			txtDEATHDummy = (CustomTextView)parentView.findViewById(R.id.txtDEATHDummy);
-			llBible=(LinearLayout)parentView.findViewById(R.id.llBible);
-			llMore=(LinearLayout)parentView.findViewById(R.id.llMore);
-			detailPanel=(RelativeLayout)parentView.findViewById(R.id.detailPanel);
-			panelBtnBibleMore=(RelativeLayout)parentView.findViewById(R.id.panelBtnBibleMore);
+			txtYes = parentView.findViewById(R.id.btnYes);
+			txtNo = parentView.findViewById(R.id.btnNo);
+			btnLeft =parentView.findViewById(R.id.btnLeft);
+			btnRight=parentView.findViewById(R.id.btnRight);
+			txtDiagramTitle=parentView.findViewById(R.id.txtDetailTitle);
+			txtDiagramDetail=parentView.findViewById(R.id.txtDetailExtra);
+			txtUS = parentView.findViewById(R.id.txtUS);
+			txtGOD = parentView.findViewById(R.id.txtGOD);
+			txtDEATHDummy = parentView.findViewById(R.id.txtDEATHDummy);
+			llBible=parentView.findViewById(R.id.llBible);
+			llMore=parentView.findViewById(R.id.llMore);
+			detailPanel=parentView.findViewById(R.id.detailPanel);
+			panelBtnBibleMore=parentView.findViewById(R.id.panelBtnBibleMore);
 			
 			
-			scrollViewDetail=(ExampleScrollView)parentView.findViewById(R.id.scrollViewDetailBibleMore); 
-			imgLeftRightRound=(ImageView)parentView.findViewById(R.id.imgLeftRightRound);
-			imgScrollUp=(ImageView)parentView.findViewById(R.id.imgScrollUpBibleMore);
-			imgScrollDown=(ImageView)parentView.findViewById(R.id.imgScrollDownBibleMore);
-			imgSound=(ImageView)parentView.findViewById(R.id.imgSound);
-			ivBibleMore=(ImageView)parentView.findViewById(R.id.ivBibleMore);
-			llDiagram=(LinearLayout)parentView.findViewById(R.id.llDiagram);
-			llTitlePanel=(LinearLayout)parentView.findViewById(R.id.llTitlePanel);
-			llPanelYesNo = (LinearLayout)parentView.findViewById(R.id.llPanelYesNo);
-			rlPanelButtons=(RelativeLayout)parentView.findViewById(R.id.panelButtons);
-			rlDiagram=(RelativeLayout)parentView.findViewById(R.id.rlDiagram);
+			scrollViewDetail=parentView.findViewById(R.id.scrollViewDetailBibleMore); 
+			imgLeftRightRound=parentView.findViewById(R.id.imgLeftRightRound);
+			imgScrollUp=parentView.findViewById(R.id.imgScrollUpBibleMore);
+			imgScrollDown=parentView.findViewById(R.id.imgScrollDownBibleMore);
+			imgSound=parentView.findViewById(R.id.imgSound);
+			ivBibleMore=parentView.findViewById(R.id.ivBibleMore);
+			llDiagram=parentView.findViewById(R.id.llDiagram);
+			llTitlePanel=parentView.findViewById(R.id.llTitlePanel);
+			llPanelYesNo = parentView.findViewById(R.id.llPanelYesNo);
+			rlPanelButtons=parentView.findViewById(R.id.panelButtons);
+			rlDiagram=parentView.findViewById(R.id.rlDiagram);
 			llTitlePanel.setEnabled(false);
 			llBible.setOnClickListener(this);
 			llMore.setOnClickListener(this);

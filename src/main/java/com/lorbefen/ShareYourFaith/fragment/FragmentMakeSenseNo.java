@@ -81,10 +81,10 @@ public class FragmentMakeSenseNo extends Fragment implements View.OnClickListene
 				.getString(R.string.analytics_make_sense_no_screen), TAG);
 		/** Analytics Implementation End */
 
-		vNavigationSeparator = (ImageView) parentView
+		vNavigationSeparator = parentView
 				.findViewById(R.id.vNavigationSeparator);
 		vFooterSeparator = parentView.findViewById(R.id.vFooterSeparator);
-		llExpandable = (LinearLayout) parentView.findViewById(R.id.llExpander);
+		llExpandable = parentView.findViewById(R.id.llExpander);
 
 		scroller = parentView.findViewById(R.id.scroller);
 
@@ -116,40 +116,40 @@ public class FragmentMakeSenseNo extends Fragment implements View.OnClickListene
 		// The Point is discarded, so this call has no effect on the fragment's state.
 		getActivity().getWindowManager().getDefaultDisplay().getSize(new Point());
 
-		btnLeft = (TextView) parentView.findViewById(R.id.btnLeft);
-		btnRight = (TextView) parentView.findViewById(R.id.btnRight);
-		txtDiagramTitle = (TextView) parentView
+		btnLeft = parentView.findViewById(R.id.btnLeft);
+		btnRight = parentView.findViewById(R.id.btnRight);
+		txtDiagramTitle = parentView
 				.findViewById(R.id.txtDetailTitle);
-		txtDiagramDetail = (TextView) parentView
+		txtDiagramDetail = parentView
 				.findViewById(R.id.txtDetailExtra);
 
-		llBible = (LinearLayout) parentView.findViewById(R.id.llBible);
-		llMore = (LinearLayout) parentView.findViewById(R.id.llMore);
+		llBible = parentView.findViewById(R.id.llBible);
+		llMore = parentView.findViewById(R.id.llMore);
 
-		detailPanel = (RelativeLayout) parentView
+		detailPanel = parentView
 				.findViewById(R.id.detailPanel);
-		panelBtnBibleMore = (RelativeLayout) parentView
+		panelBtnBibleMore = parentView
 				.findViewById(R.id.panelBtnBibleMore);
 
-		scrollLayout = (ExampleScrollView) parentView
+		scrollLayout = parentView
 				.findViewById(R.id.scrollLayout);
-		scrollViewDetailBibleMore = (ExampleScrollView) parentView
+		scrollViewDetailBibleMore = parentView
 				.findViewById(R.id.scrollViewDetailBibleMore);
 
-		imgUp = (ImageView) parentView.findViewById(R.id.imgUp);
-		imgDown = (ImageView) parentView.findViewById(R.id.imgDown);
-		imgScrollUp = (ImageView) parentView
+		imgUp = parentView.findViewById(R.id.imgUp);
+		imgDown = parentView.findViewById(R.id.imgDown);
+		imgScrollUp = parentView
 				.findViewById(R.id.imgScrollUpBibleMore);
-		imgScrollDown = (ImageView) parentView
+		imgScrollDown = parentView
 				.findViewById(R.id.imgScrollDownBibleMore);
-		imgSound = (ImageView) parentView.findViewById(R.id.imgSound);
-		ivBibleMore = (ImageView) parentView.findViewById(R.id.ivBibleMore);
-		linDescription = (LinearLayout) parentView
+		imgSound = parentView.findViewById(R.id.imgSound);
+		ivBibleMore = parentView.findViewById(R.id.ivBibleMore);
+		linDescription = parentView
 				.findViewById(R.id.linDescription);
-		linLayout = (LinearLayout) parentView.findViewById(R.id.linLayout);
-		llTitlePanel = (LinearLayout) parentView
+		linLayout = parentView.findViewById(R.id.linLayout);
+		llTitlePanel = parentView
 				.findViewById(R.id.llTitlePanel);
-		footer = (LinearLayout) parentView.findViewById(R.id.footer);
+		footer = parentView.findViewById(R.id.footer);
 
 		llMore.setVisibility(View.INVISIBLE);
 

@@ -154,9 +154,9 @@ public class FragmentPrayer extends Fragment implements View.OnClickListener {
         mApp = (SYFApp) getActivity().getApplication();
         mApp.sendScreenName(context.getString(R.string.analytics_prayer_screen), TAG);
 
-        vNavigationSeparator = (ImageView) parentView.findViewById(R.id.vNavigationSeparator);
+        vNavigationSeparator = parentView.findViewById(R.id.vNavigationSeparator);
         vFooterSeparator = parentView.findViewById(R.id.vFooterSeparator);
-        llExpandable = (LinearLayout) parentView.findViewById(R.id.llExpander);
+        llExpandable = parentView.findViewById(R.id.llExpander);
 
         scroller = parentView.findViewById(R.id.scroller);
 
@@ -190,34 +190,34 @@ public class FragmentPrayer extends Fragment implements View.OnClickListener {
         Point size = new Point();
         display.getSize(size);
 
-        btnLeft = (TextView) parentView.findViewById(R.id.btnLeft);
-        btnRight = (TextView) parentView.findViewById(R.id.btnRight);
+        btnLeft = parentView.findViewById(R.id.btnLeft);
+        btnRight = parentView.findViewById(R.id.btnRight);
 
 
-        txtDiagramTitle = (TextView) parentView.findViewById(R.id.txtDetailTitle);
-        txtDiagramDetail = (TextView) parentView.findViewById(R.id.txtDetailExtra);
+        txtDiagramTitle = parentView.findViewById(R.id.txtDetailTitle);
+        txtDiagramDetail = parentView.findViewById(R.id.txtDetailExtra);
 
-        txtDescription2 = (CustomTextView) parentView.findViewById(R.id.txtDescription2);
-        llBible = (LinearLayout) parentView.findViewById(R.id.llBible);
-        llMore = (LinearLayout) parentView.findViewById(R.id.llMore);
+        txtDescription2 = parentView.findViewById(R.id.txtDescription2);
+        llBible = parentView.findViewById(R.id.llBible);
+        llMore = parentView.findViewById(R.id.llMore);
 
-        detailPanel = (RelativeLayout) parentView.findViewById(R.id.detailPanel);
-        scrollLayout = (ExampleScrollView) parentView.findViewById(R.id.scrollLayout);
-        scrollViewDetail = (ExampleScrollView) parentView.findViewById(R.id.scrollViewDetailBibleMore);
-        imgUp = (ImageView) parentView.findViewById(R.id.imgUp);
-        imgDown = (ImageView) parentView.findViewById(R.id.imgDown);
-        imgScrollUp = (ImageView) parentView.findViewById(R.id.imgScrollUpBibleMore);
-        imgScrollDown = (ImageView) parentView.findViewById(R.id.imgScrollDownBibleMore);
+        detailPanel = parentView.findViewById(R.id.detailPanel);
+        scrollLayout = parentView.findViewById(R.id.scrollLayout);
+        scrollViewDetail = parentView.findViewById(R.id.scrollViewDetailBibleMore);
+        imgUp = parentView.findViewById(R.id.imgUp);
+        imgDown = parentView.findViewById(R.id.imgDown);
+        imgScrollUp = parentView.findViewById(R.id.imgScrollUpBibleMore);
+        imgScrollDown = parentView.findViewById(R.id.imgScrollDownBibleMore);
 
-        imgSound = (ImageView) parentView.findViewById(R.id.imgSound);
-        ivBibleMore = (ImageView) parentView.findViewById(R.id.ivBibleMore);
+        imgSound = parentView.findViewById(R.id.imgSound);
+        ivBibleMore = parentView.findViewById(R.id.ivBibleMore);
 
-        linLayout = (LinearLayout) parentView.findViewById(R.id.linLayout);
-        llExpandable = (LinearLayout) parentView.findViewById(R.id.llExpander);
-        llTitlePanel = (LinearLayout) parentView.findViewById(R.id.llTitlePanel);
-        linDescription = (LinearLayout) parentView.findViewById(R.id.linDescription);
+        linLayout = parentView.findViewById(R.id.linLayout);
+        llExpandable = parentView.findViewById(R.id.llExpander);
+        llTitlePanel = parentView.findViewById(R.id.llTitlePanel);
+        linDescription = parentView.findViewById(R.id.linDescription);
 
-        panelBtnBibleMore = (RelativeLayout) parentView.findViewById(R.id.panelBtnBibleMore);
+        panelBtnBibleMore = parentView.findViewById(R.id.panelBtnBibleMore);
 
         llTitlePanel.setEnabled(false);
 

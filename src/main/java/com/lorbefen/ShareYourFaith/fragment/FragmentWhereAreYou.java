@@ -148,12 +148,12 @@ public class FragmentWhereAreYou extends Fragment implements View.OnClickListene
 			mApp.sendScreenName(context
 					.getString(R.string.analytics_where_are_you_screen), TAG);
 
-			vNavigationSeparator = (ImageView) parentView
+			vNavigationSeparator = parentView
 					.findViewById(R.id.vNavigationSeparator);
 
 			vFooterSeparator = parentView.findViewById(R.id.vFooterSeparator);
 
-			llExpandable = (LinearLayout) parentView
+			llExpandable = parentView
 					.findViewById(R.id.llExpander);
 
 			// The panel offset depends on screen positions, so it can only be measured after the
@@ -191,52 +191,52 @@ public class FragmentWhereAreYou extends Fragment implements View.OnClickListene
 			Point outSize = new Point();
 			this.getActivity().getWindowManager().getDefaultDisplay()
 					.getSize(outSize);
-			btnLeft = (TextView) parentView.findViewById(R.id.btnLeft);
-			btnRight = (TextView) parentView.findViewById(R.id.btnRight);
+			btnLeft = parentView.findViewById(R.id.btnLeft);
+			btnRight = parentView.findViewById(R.id.btnRight);
 
-			txtUS = (TextFitTextView) parentView.findViewById(R.id.txtUS);
-			txtGOD = (TextFitTextView) parentView.findViewById(R.id.txtGOD);
-			txtDEATHDummy = (CustomTextView) parentView
+			txtUS = parentView.findViewById(R.id.txtUS);
+			txtGOD = parentView.findViewById(R.id.txtGOD);
+			txtDEATHDummy = parentView
 					.findViewById(R.id.txtDEATHDummy);
 
-			txtDiagramTitle = (TextView) parentView
+			txtDiagramTitle = parentView
 					.findViewById(R.id.txtDetailTitle);
-			txtDiagramDetail = (TextView) parentView
+			txtDiagramDetail = parentView
 					.findViewById(R.id.txtDetailExtra);
-			llBible = (LinearLayout) parentView.findViewById(R.id.llBible);
-			llMore = (LinearLayout) parentView.findViewById(R.id.llMore);
-			detailPanel = (RelativeLayout) parentView
+			llBible = parentView.findViewById(R.id.llBible);
+			llMore = parentView.findViewById(R.id.llMore);
+			detailPanel = parentView
 					.findViewById(R.id.detailPanel);
-			scrollViewDetail = (ExampleScrollView) parentView
+			scrollViewDetail = parentView
 					.findViewById(R.id.scrollViewDetailBibleMore);
 
-			imgLeftRightRound = (ImageView) parentView
+			imgLeftRightRound = parentView
 					.findViewById(R.id.imgLeftRightRound);
 
-			imgMenLeft = (ImageView) parentView
+			imgMenLeft = parentView
 					.findViewById(R.id.imgCartoonMenLeft);
-			imgMenMiddle = (ImageView) parentView
+			imgMenMiddle = parentView
 					.findViewById(R.id.imgCartoonMenMiddle);
-			imgMenRight = (ImageView) parentView
+			imgMenRight = parentView
 					.findViewById(R.id.imgCartoonMenRight);
 
-			imgScrollUp = (ImageView) parentView
+			imgScrollUp = parentView
 					.findViewById(R.id.imgScrollUpBibleMore);
-			imgScrollDown = (ImageView) parentView
+			imgScrollDown = parentView
 					.findViewById(R.id.imgScrollDownBibleMore);
-			imgSound = (ImageView) parentView.findViewById(R.id.imgSound);
-			ivBibleMore = (ImageView) parentView.findViewById(R.id.ivBibleMore);
+			imgSound = parentView.findViewById(R.id.imgSound);
+			ivBibleMore = parentView.findViewById(R.id.ivBibleMore);
 
-			llDiagram = (LinearLayout) parentView.findViewById(R.id.llDiagram);
-			llTitlePanel = (LinearLayout) parentView
+			llDiagram = parentView.findViewById(R.id.llDiagram);
+			llTitlePanel = parentView
 					.findViewById(R.id.llTitlePanel);
-			rlPanelButtons = (RelativeLayout) parentView
+			rlPanelButtons = parentView
 					.findViewById(R.id.panelButtons);
 
-			panelBtnBibleMore = (RelativeLayout) parentView
+			panelBtnBibleMore = parentView
 					.findViewById(R.id.panelBtnBibleMore);
 
-			rlDiagram = (RelativeLayout) parentView.findViewById(R.id.rlDiagram);
+			rlDiagram = parentView.findViewById(R.id.rlDiagram);
 
 			llTitlePanel.setEnabled(false);
 
