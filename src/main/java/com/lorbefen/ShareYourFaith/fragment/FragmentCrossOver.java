@@ -430,7 +430,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 				// This assumes the scroll view has at least one child. diff is the number of
 				// pixels of content left below the viewport, so 0 means the view is scrolled to
 				// the bottom.
-				View view = (View) v.getChildAt(v.getChildCount() - 1);
+				View view = v.getChildAt(v.getChildCount() - 1);
 				int diff = (view.getBottom() - (v.getHeight() + v.getScrollY()));
 
 				// The bottom check comes before the top check, so content that exactly fits shows

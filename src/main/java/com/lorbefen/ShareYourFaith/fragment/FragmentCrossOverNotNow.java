@@ -339,7 +339,7 @@ public class FragmentCrossOverNotNow extends Fragment implements View.OnClickLis
 				// a scroll of 1200 give 0, which means the end has been reached. The checks run in
 				// order: at the bottom, then at the top, then in between. Each sets the up and
 				// down arrows to match, and hides both when the view cannot scroll.
-				View view = (View) v.getChildAt(v.getChildCount() - 1);
+				View view = v.getChildAt(v.getChildCount() - 1);
 
 				int diff = (view.getBottom() - (v.getHeight() + v.getScrollY()));
 
@@ -482,7 +482,7 @@ public class FragmentCrossOverNotNow extends Fragment implements View.OnClickLis
 
 				// Same bottom, top and middle arrow logic as the detail scroll view, applied to
 				// imgUp and imgDown for the main scroll layout.
-				View view = (View) v.getChildAt(v.getChildCount() - 1);
+				View view = v.getChildAt(v.getChildCount() - 1);
 
 				int diff = (view.getBottom() - (v.getHeight() + v.getScrollY()));
 

@@ -465,7 +465,7 @@ public class FragmentMakeSense extends Fragment implements OnClickListener{
 	 */
 	private void resizeTextView(){
 		 try{
-			int height = (int)txtDEATHDummy.getHeight();
+			int height = txtDEATHDummy.getHeight();
 			LayoutParams param=new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 			param.height=height;
 			param.addRule(RelativeLayout.BELOW, imgLeftRightRound.getId());
@@ -495,7 +495,7 @@ public class FragmentMakeSense extends Fragment implements OnClickListener{
 			int heightRemove = (int)((txtDEATHDummy.getHeight()/ratioHeight));
 			LayoutParams param=new LayoutParams(widthRemove,heightRemove);
 			// The sum is in integer arithmetic, so each half is truncated before adding.
-			int perc=(int)(heightRemove/2+txtDEATHDummy.getHeight()/2);
+			int perc=heightRemove/2+txtDEATHDummy.getHeight()/2;
 			param.topMargin=-perc;
 			param.addRule(RelativeLayout.BELOW, txtDEATHDummy.getId());
 			param.addRule(RelativeLayout.CENTER_HORIZONTAL);

@@ -369,7 +369,7 @@ public class FragmentMakeSenseNo extends Fragment implements View.OnClickListene
 
 						// The last child is treated as the scroll content. An ExampleScrollView
 						// with no children would make getChildAt return null here.
-						View view = (View) v
+						View view = v
 								.getChildAt(v.getChildCount() - 1);
 						// diff is the distance in pixels from the visible bottom to the content's
 						// bottom. It is 0 at the end of the scroll and greater than 0 while more
@@ -464,7 +464,7 @@ public class FragmentMakeSenseNo extends Fragment implements View.OnClickListene
 						else if (UtilitySYF.flagShareOn)
 							((MainActivity) context).closeShareDrawer();
 
-						View view = (View) v
+						View view = v
 								.getChildAt(v.getChildCount() - 1);
 						int diff = (view.getBottom() - (v.getHeight() + v
 								.getScrollY()));

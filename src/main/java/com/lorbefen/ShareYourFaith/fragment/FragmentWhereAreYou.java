@@ -268,8 +268,8 @@ public class FragmentWhereAreYou extends Fragment implements View.OnClickListene
 			animationScaleUp.setDuration(1000);
 			animationScaleUp.setFillAfter(true);
 
-			int height = (int) (detailPanel.getLayoutParams().height + llTitlePanel
-					.getLayoutParams().height);
+			int height = detailPanel.getLayoutParams().height + llTitlePanel
+					.getLayoutParams().height;
 
 			animationPanelUp = ObjectAnimator.ofFloat(llExpandable,
 					"translationY", 0, -height);
@@ -527,7 +527,7 @@ public class FragmentWhereAreYou extends Fragment implements View.OnClickListene
 								((MainActivity) context).closeShareDrawer();
 							}
 							// distance left until the bottom of the content
-							View view = (View) scrollView.getChildAt(scrollView
+							View view = scrollView.getChildAt(scrollView
 									.getChildCount() - 1);
 							int jam = view.getBottom()
 									- (scrollView.getHeight() + scrollView
