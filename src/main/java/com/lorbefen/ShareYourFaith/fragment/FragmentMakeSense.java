@@ -59,7 +59,7 @@ public class FragmentMakeSense extends Fragment implements OnClickListener{
 	private LinearLayout llBible,llMore,llDiagram,llTitlePanel,llPanelYesNo;
 	private SYFApp mApp;
 	private RelativeLayout detailPanel;
-	private ImageView imgScrollUp,imgScrollDown;  ;
+	private ImageView imgScrollUp,imgScrollDown;
 	private ExampleScrollView scrollViewDetail;
 	private int clickSource = 0;
 	private boolean flagPanelOn = false,flagRender=false;
@@ -288,7 +288,7 @@ public class FragmentMakeSense extends Fragment implements OnClickListener{
 					  closeDrawer();
 					  if(flagPanelOn)
 						  closeBibleMoreDrawer();
-				  };
+				  }
 			});
 			
 			txtDiagramDetail.setOnTouchListener(new OnSwipeTouchListener(context) {
@@ -319,7 +319,7 @@ public class FragmentMakeSense extends Fragment implements OnClickListener{
 					  }else if(UtilitySYF.flagShareOn){
 						  ((MainActivity)context).closeShareDrawer();
 					  }
-				  };
+				  }
 			});
 			detailPanel.setOnTouchListener(new OnSwipeTouchListener(context) {
 				@Override
@@ -349,7 +349,7 @@ public class FragmentMakeSense extends Fragment implements OnClickListener{
 					  }else if(UtilitySYF.flagShareOn){
 						  ((MainActivity)context).closeShareDrawer();
 					  }
-				  };
+				  }
 			});
 			rlDiagram.setOnTouchListener(new OnSwipeTouchListener(context) {
 				@Override
@@ -383,7 +383,7 @@ public class FragmentMakeSense extends Fragment implements OnClickListener{
 					  }else if(UtilitySYF.flagShareOn){
 						  ((MainActivity)context).closeShareDrawer();
 					  }
-				  };
+				  }
 			});
 			// Flips the global sound flag, mutes or unmutes to match, and saves the result as
 			// FLAG_VOICE. commit writes synchronously on the UI thread.
