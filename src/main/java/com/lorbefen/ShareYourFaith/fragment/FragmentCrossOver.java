@@ -496,7 +496,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 					imgSound.setSelected(true);
 					UtilitySYF.setUnmute();
 				}
-				SharedPreferences pref = context.getSharedPreferences("SHAREYOURFAITH", 0);
+				SharedPreferences pref = context.getSharedPreferences("SHAREYOURFAITH", Context.MODE_PRIVATE);
 				Editor edit = pref.edit();
 				edit.putBoolean("FLAG_VOICE", UtilitySYF.FLAG_SOUND);
 				// commit writes synchronously on the UI thread. The value is stored under

@@ -137,7 +137,7 @@ public class FragmentCrossOverNotNow extends Fragment implements View.OnClickLis
 		scroller.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
 			public void onGlobalLayout() {
-				if (Build.VERSION.SDK_INT < 16) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 					scroller.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 				} else {
 					scroller.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -96,7 +96,7 @@ public class FragmentMakeSenseNo extends Fragment implements View.OnClickListene
 						// removeGlobalOnLayoutListener is the older name below API 16. The
 						// listener removes itself so that initSliders, and with it the snap to the
 						// hidden position, runs only for the first layout.
-						if (Build.VERSION.SDK_INT < 16) {
+						if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 							scroller.getViewTreeObserver()
 									.removeGlobalOnLayoutListener(this);
 						} else {
