@@ -539,11 +539,11 @@ public class FragmentMakeSense extends Fragment implements OnClickListener{
 		case R.id.btnLeft: {
 			UtilitySYF.flagSecondTime = true;
 			UtilitySYF.FRAGMENT_LIST.remove(UtilitySYF.FRAGMENT_LIST.size()-1);
-			String extra=UtilitySYF.FRAGMENT_LIST.get(UtilitySYF.FRAGMENT_LIST.size()-1);
-			fragment = ((MainActivity)context).getFragmentFromTag(extra);
+			String fragTag=UtilitySYF.FRAGMENT_LIST.get(UtilitySYF.FRAGMENT_LIST.size()-1);
+			fragment = ((MainActivity)context).getFragmentFromTag(fragTag);
 			fm = getActivity().getSupportFragmentManager();
 			ft = fm.beginTransaction();
-			ft.replace(R.id.frameContainer, fragment,extra);
+			ft.replace(R.id.frameContainer, fragment,fragTag);
 			ft.commit();
 		}
 			break;
