@@ -648,11 +648,11 @@ public class FragmentMakeSenseNo extends Fragment implements View.OnClickListene
 			// screen. Popping it exposes the previous tag, and the list must hold at least two
 			// entries or the get below fails.
 			UtilitySYF.FRAGMENT_LIST.remove(UtilitySYF.FRAGMENT_LIST.size() -1);
-			String TAG = UtilitySYF.FRAGMENT_LIST.get(UtilitySYF.FRAGMENT_LIST.size() -1);
-			fragment =  ((MainActivity)context).getFragmentFromTag(TAG);
+			String fragTag = UtilitySYF.FRAGMENT_LIST.get(UtilitySYF.FRAGMENT_LIST.size() -1);
+			fragment =  ((MainActivity)context).getFragmentFromTag(fragTag);
 			fm = getActivity().getSupportFragmentManager();
 			ft = fm.beginTransaction();
-			ft.replace(R.id.frameContainer, fragment, TAG);
+			ft.replace(R.id.frameContainer, fragment, fragTag);
 			ft.commit();
 			break;
 		case R.id.btnRight:
@@ -766,16 +766,16 @@ public class FragmentMakeSenseNo extends Fragment implements View.OnClickListene
 				animationPanelUp.start();
 				flagPanelOn = true;
 			}
-		} catch (Exception e2) {
-			e2.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
-	private void changeText(String getString) {
+	private void changeText(String text) {
 		try {
 			// Html.fromHtml interprets markup inside the string resource. Scrolling to the top
 			// resets any offset left over from the previous text.
-			txtDiagramDetail.setText(Html.fromHtml(getString));
+			txtDiagramDetail.setText(Html.fromHtml(text));
 			scrollViewDetailBibleMore.scrollTo(0, 0);
 
 			// Update the scroll arrows once the new text has been laid out
