@@ -279,14 +279,14 @@ public class FragmentWhereAreYou extends Fragment implements View.OnClickListene
 					"translationY", -height, 0);
 			animationPanelDown.setDuration(1000);
 
-			// shareUp and shareDown are built here but are never started in this class.
-			ObjectAnimator shareUp = ObjectAnimator.ofFloat(llDiagram,
+			// diagramUp and diagramDown are built here but are never started in this class.
+			ObjectAnimator diagramUp = ObjectAnimator.ofFloat(llDiagram,
 					"translationY", 0, -70);
-			shareUp.setDuration(1000);
+			diagramUp.setDuration(1000);
 
-			ObjectAnimator shareDown = ObjectAnimator.ofFloat(llDiagram,
+			ObjectAnimator diagramDown = ObjectAnimator.ofFloat(llDiagram,
 					"translationY", -70, 0);
-			shareDown.setDuration(1000);
+			diagramDown.setDuration(1000);
 
 			// The title panel is clickable only while the detail panel is raised. It is enabled at
 			// start and end, and animationPanelDown disables it again.
@@ -529,13 +529,13 @@ public class FragmentWhereAreYou extends Fragment implements View.OnClickListene
 							// distance left until the bottom of the content
 							View view = scrollView.getChildAt(scrollView
 									.getChildCount() - 1);
-							int jam = view.getBottom()
+							int diff = view.getBottom()
 									- (scrollView.getHeight() + scrollView
 											.getScrollY());
 
 							// The end check comes before the top check. When content fits exactly,
 							// both are true and the end case decides the arrows.
-							if (jam == 0) {
+							if (diff == 0) {
 								if (scrollViewDetail.canScroll()) {
 									imgScrollUp.setVisibility(View.VISIBLE);
 									imgScrollDown.setVisibility(View.INVISIBLE);
@@ -555,7 +555,7 @@ public class FragmentWhereAreYou extends Fragment implements View.OnClickListene
 											.setVisibility(View.INVISIBLE);
 								}
 							} else {
-								if (jam > 0) {
+								if (diff > 0) {
 									if (scrollViewDetail.canScroll()) {
 										imgScrollUp.setVisibility(View.VISIBLE);
 										imgScrollDown
