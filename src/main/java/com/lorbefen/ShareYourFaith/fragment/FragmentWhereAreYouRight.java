@@ -186,13 +186,13 @@ public class FragmentWhereAreYouRight extends Fragment implements OnClickListene
 
         // These starting values only exist so the animators can be built; setFloatsForBibleMore
         // overwrites them before any start.
-        int val = detailPanel.getLayoutParams().height + llTitlePanel.getLayoutParams().height;
+        int panelHeight = detailPanel.getLayoutParams().height + llTitlePanel.getLayoutParams().height;
 
-        animationPanelUp = ObjectAnimator.ofFloat(llExpandable, "translationY", 0, -(val));
+        animationPanelUp = ObjectAnimator.ofFloat(llExpandable, "translationY", 0, -panelHeight);
         // Both panel animations run for one second.
         animationPanelUp.setDuration(1000);
 
-        animationPanelDown = ObjectAnimator.ofFloat(llExpandable, "translationY", -(val), 0);
+        animationPanelDown = ObjectAnimator.ofFloat(llExpandable, "translationY", -panelHeight, 0);
         animationPanelDown.setDuration(1000);
 
         ObjectAnimator.ofFloat(linLayout, "translationY", 0, -70).setDuration(1000);
@@ -710,14 +710,14 @@ public class FragmentWhereAreYouRight extends Fragment implements OnClickListene
                 // now on top. The list must hold at least two entries here, or get() fails on an
                 // index of -1.
                 UtilitySYF.FRAGMENT_LIST.remove(UtilitySYF.FRAGMENT_LIST.size() - 1);
-                String fncName = UtilitySYF.FRAGMENT_LIST.get(UtilitySYF.FRAGMENT_LIST.size() - 1);
+                String fragTag = UtilitySYF.FRAGMENT_LIST.get(UtilitySYF.FRAGMENT_LIST.size() - 1);
 
-                fragment = ((MainActivity) context).getFragmentFromTag(fncName);
+                fragment = ((MainActivity) context).getFragmentFromTag(fragTag);
                 fm = getActivity().getSupportFragmentManager();
                 ft = fm.beginTransaction();
                 // The previous screen is rebuilt from its tag by the activity and replaces this
                 // one in frameContainer under the same tag.
-                ft.replace(R.id.frameContainer, fragment, fncName);
+                ft.replace(R.id.frameContainer, fragment, fragTag);
                 ft.commit();
 
                 break;
@@ -853,11 +853,11 @@ public class FragmentWhereAreYouRight extends Fragment implements OnClickListene
         }
     }
 
-    private void changeText(String val) {
+    private void changeText(String text) {
         try {
 
             // The string resource holds HTML markup, which is rendered into the detail text.
-            txtDiagramDetail.setText(Html.fromHtml(val));
+            txtDiagramDetail.setText(Html.fromHtml(text));
 
             // New text always starts at the top, so the arrow state set after layout matches the
             // scroll position.
