@@ -176,7 +176,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 		llExpandable = parentView.findViewById(R.id.llExpander);
 		scroller = parentView.findViewById(R.id.scroller);
 		
-		OnGlobalLayoutListener vto_scroll = new OnGlobalLayoutListener() {
+		OnGlobalLayoutListener scrollerLayoutListener = new OnGlobalLayoutListener() {
 		    @SuppressWarnings("deprecation")
 		    @Override
 		    public void onGlobalLayout() {
@@ -194,7 +194,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 		    }
 		};
 		
-		scroller.getViewTreeObserver().addOnGlobalLayoutListener(vto_scroll);
+		scroller.getViewTreeObserver().addOnGlobalLayoutListener(scrollerLayoutListener);
 
 		// ADDING LISTENER TO HIDE TOP DONATION BUTTON
 		listener = (OnFragmentSelectedListener) context;
@@ -529,7 +529,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 		});
 
 		// RESIZING TEXT VIEW
-		OnGlobalLayoutListener vto2 = new OnGlobalLayoutListener()
+		OnGlobalLayoutListener deathDummyLayoutListener = new OnGlobalLayoutListener()
 		{
 			@Override
 			public void onGlobalLayout()
@@ -544,7 +544,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 				}
 			}
 		};
-		txtDEATHDummy.getViewTreeObserver().addOnGlobalLayoutListener(vto2);
+		txtDEATHDummy.getViewTreeObserver().addOnGlobalLayoutListener(deathDummyLayoutListener);
 
 		//ivBibleMore share button
 		ivBibleMore.setOnClickListener(new OnClickListener() 
@@ -620,11 +620,11 @@ private void addRemoveView()
 		// dummy text.
 		int imageHeight = (int) (txtDEATHDummy.getHeight() / 1.2);
 		int imageWidth = (int) (txtDEATHDummy.getWidth() * 0.88);
-		RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(imageWidth, imageHeight);
-		lp2.topMargin = -(imageHeight / 2 + txtDEATHDummy.getHeight() / 2);
-		lp2.addRule(RelativeLayout.BELOW, txtDEATHDummy.getId());
-		lp2.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		rlDiagram.addView(crossOverImage, lp2);
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(imageWidth, imageHeight);
+		lp.topMargin = -(imageHeight / 2 + txtDEATHDummy.getHeight() / 2);
+		lp.addRule(RelativeLayout.BELOW, txtDEATHDummy.getId());
+		lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		rlDiagram.addView(crossOverImage, lp);
 	}
 	catch (Exception e) 
 	{
