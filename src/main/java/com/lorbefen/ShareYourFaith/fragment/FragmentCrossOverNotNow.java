@@ -533,8 +533,8 @@ public class FragmentCrossOverNotNow extends Fragment implements View.OnClickLis
 					imgSound.setSelected(true);
 					UtilitySYF.setUnmute();
 				}
-				SharedPreferences preferences0 = context.getSharedPreferences("SHAREYOURFAITH", Context.MODE_PRIVATE);
-				SharedPreferences.Editor edit = preferences0.edit();
+				SharedPreferences preferences = context.getSharedPreferences("SHAREYOURFAITH", Context.MODE_PRIVATE);
+				SharedPreferences.Editor edit = preferences.edit();
 				edit.putBoolean("FLAG_VOICE", UtilitySYF.FLAG_SOUND);
 				edit.commit();
 			}
@@ -861,8 +861,8 @@ public class FragmentCrossOverNotNow extends Fragment implements View.OnClickLis
 		distanceToAnimateSlider = getDistanceToAnimateSliders();
 
 		// Move the expandable panel down out of view right away
-		ObjectAnimator animationSlideToLeftTop = ObjectAnimator.ofFloat(llExpandable, "translationY", 0, distanceToAnimateSlider);
-		animationSlideToLeftTop.setDuration(0);
-		animationSlideToLeftTop.start();
+		ObjectAnimator animationPanelDummy = ObjectAnimator.ofFloat(llExpandable, "translationY", 0, distanceToAnimateSlider);
+		animationPanelDummy.setDuration(0);
+		animationPanelDummy.start();
 	}
 }
