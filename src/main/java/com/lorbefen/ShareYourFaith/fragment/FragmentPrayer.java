@@ -571,10 +571,10 @@ public class FragmentPrayer extends Fragment implements View.OnClickListener {
 
                 // The sound choice is saved under FLAG_VOICE so that it survives restarts. commit
                 // writes synchronously before returning.
-                SharedPreferences.Editor prefs = context
+                SharedPreferences.Editor editor = context
                         .getSharedPreferences("SHAREYOURFAITH", Context.MODE_PRIVATE).edit();
-                prefs.putBoolean("FLAG_VOICE", UtilitySYF.FLAG_SOUND);
-                prefs.commit();
+                editor.putBoolean("FLAG_VOICE", UtilitySYF.FLAG_SOUND);
+                editor.commit();
             }
         });
 
@@ -862,9 +862,9 @@ public class FragmentPrayer extends Fragment implements View.OnClickListener {
      * The detail text is parsed as HTML and scrolled to the top. Then the arrows are recomputed
      * once the new text has been laid out, because canScroll depends on the new height.
      */
-    private void changeText(String str) {
+    private void changeText(String text) {
         try {
-            txtDiagramDetail.setText(Html.fromHtml(str));
+            txtDiagramDetail.setText(Html.fromHtml(text));
 
             scrollViewDetail.scrollTo(0, 0);
 
