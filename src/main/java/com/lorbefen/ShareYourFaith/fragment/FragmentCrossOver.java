@@ -115,16 +115,14 @@ private int getFooterSeparatorTopPos()
 {
 	int location[] = new int[2];
 	vFooterSeparator.getLocationOnScreen(location);
-	int y = location[1];
-	return y;
+	return location[1];
 }
 
 private int getDistanceToAnimateSliders()
 {
 	int topY = getFooterSeparatorTopPos();
 	int bottomY = getNavigationSeparatorBottomPos();
-	int dist = topY - bottomY;
-	return dist;
+	return topY - bottomY;
 }
 
 private void setFloatsForBibleMore()

@@ -831,22 +831,19 @@ public class FragmentMakeSenseNo extends Fragment implements View.OnClickListene
 		// Both values come from getLocationOnScreen, so any status bar offset cancels out in the
 		// difference. The result is positive only when the footer separator sits below the
 		// navigation separator.
-		int distanceToAnimate = getFooterSeparatorTopPos()
+		return getFooterSeparatorTopPos()
 				- getNavigationSeparatorBottomPos();
-		return distanceToAnimate;
 	}
 
 	private int getFooterSeparatorTopPos() {
 		int[] location = new int[2];
 		vFooterSeparator.getLocationOnScreen(location);
-		int yy = location[1];
-		return yy;
+		return location[1];
 	}
 
 	private int getNavigationSeparatorBottomPos() {
 		int[] location = new int[2];
 		vNavigationSeparator.getLocationOnScreen(location);
-		int yy = location[1];
-		return yy + vNavigationSeparator.getHeight();
+		return location[1] + vNavigationSeparator.getHeight();
 	}
 }

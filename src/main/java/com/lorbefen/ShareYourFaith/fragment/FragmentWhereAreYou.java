@@ -82,15 +82,13 @@ public class FragmentWhereAreYou extends Fragment implements View.OnClickListene
 	private int getNavigationSeparatorBottomPos() {
 		int[] position = new int[2];
 		vNavigationSeparator.getLocationOnScreen(position);
-		int y = position[1] + vNavigationSeparator.getHeight();
-		return y;
+		return position[1] + vNavigationSeparator.getHeight();
 	}
 
 	private int getFooterSeparatorTopPos() {
 		int[] position = new int[2];
 		vFooterSeparator.getLocationOnScreen(position);
-		int y = position[1];
-		return y;
+		return position[1];
 	}
 
 	private int distanceToAnimateSlider = 0;
@@ -101,9 +99,8 @@ public class FragmentWhereAreYou extends Fragment implements View.OnClickListene
 	 * 1300. The Bible/More panel slides through this distance.
 	 */
 	private int getDistanceToAnimateSliders() {
-		int distance = getFooterSeparatorTopPos()
+		return getFooterSeparatorTopPos()
 				- getNavigationSeparatorBottomPos();
-		return distance;
 	}
 
 	/**

@@ -676,15 +676,13 @@ public class FragmentWhereAreYouRight extends Fragment implements OnClickListene
         vNavigationSeparator.getLocationOnScreen(location);
         // The bottom edge is the top on screen plus the view height. Example: top 150 and height
         // 50 give 200.
-        int bottom = location[1] + vNavigationSeparator.getHeight();
-        return bottom;
+        return location[1] + vNavigationSeparator.getHeight();
     }
 
     private int getFooterSeparatorTopPos() {
         int[] location = new int[2];
         vFooterSeparator.getLocationOnScreen(location);
-        int top = location[1];
-        return top;
+        return location[1];
     }
 
     @Override
