@@ -618,8 +618,8 @@ public class FragmentMakeSenseNo extends Fragment implements View.OnClickListene
 		else if (UtilitySYF.flagShareOn)
 			((MainActivity) context).closeShareDrawer();
 		switch (view.getId()) {
-		// Neither txtDetailTitle nor llTitlePanel is registered with this listener in the code
-		// shown, so these cases run only if another part of the program attaches it.
+		// Neither txtDetailTitle nor llTitlePanel is registered with this listener here, so these
+		// cases run only if another part of the program attaches it.
 		case R.id.txtDetailTitle:
 			clickSource = 1;
 			if (!flagPanelOn) {
