@@ -115,16 +115,14 @@ private int getFooterSeparatorTopPos()
 {
 	int location[] = new int[2];
 	vFooterSeparator.getLocationOnScreen(location);
-	int y = location[1];
-	return y;
+	return location[1];
 }
 
 private int getDistanceToAnimateSliders()
 {
 	int topY = getFooterSeparatorTopPos();
 	int bottomY = getNavigationSeparatorBottomPos();
-	int dist = topY - bottomY;
-	return dist;
+	return topY - bottomY;
 }
 
 private void setFloatsForBibleMore()
@@ -171,12 +169,12 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 		context = getActivity();
 		mApp = (SYFApp) getActivity().getApplication();
 		mApp.sendScreenName(context.getString(R.string.analytics_crossover_screen), TAG);
-		vNavigationSeparator = (ImageView) parentView.findViewById(R.id.vNavigationSeparator);
+		vNavigationSeparator = parentView.findViewById(R.id.vNavigationSeparator);
 		vFooterSeparator = parentView.findViewById(R.id.vFooterSeparator);
-		llExpandable = (LinearLayout) parentView.findViewById(R.id.llExpander);
+		llExpandable = parentView.findViewById(R.id.llExpander);
 		scroller = parentView.findViewById(R.id.scroller);
 		
-		OnGlobalLayoutListener vto_scroll = new OnGlobalLayoutListener() {
+		OnGlobalLayoutListener scrollerLayoutListener = new OnGlobalLayoutListener() {
 		    @SuppressWarnings("deprecation")
 		    @Override
 		    public void onGlobalLayout() {
@@ -194,7 +192,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 		    }
 		};
 		
-		scroller.getViewTreeObserver().addOnGlobalLayoutListener(vto_scroll);
+		scroller.getViewTreeObserver().addOnGlobalLayoutListener(scrollerLayoutListener);
 
 		// ADDING LISTENER TO HIDE TOP DONATION BUTTON
 		listener = (OnFragmentSelectedListener) context;
@@ -206,30 +204,30 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 		display.getSize(point);
 
 		// GETTING REFERENCES OF VIEWS
-		txtUS = (TextFitTextView) parentView.findViewById(R.id.txtUS);
-		txtGOD = (TextFitTextView) parentView.findViewById(R.id.txtGOD);
-		txtDEATH = (TextFitTextView) parentView.findViewById(R.id.txtDEATH);
-		txtDEATHDummy = (CustomTextView) parentView.findViewById(R.id.txtDEATHDummy);
-		txtYes = (TextFitTextView) parentView.findViewById(R.id.lblYesOption);
-		txtNo = (TextFitTextView) parentView.findViewById(R.id.lblNoOption);
-		btnLeft = (TextView) parentView.findViewById(R.id.btnLeft);
-		btnRight = (TextView) parentView.findViewById(R.id.btnRight);
-		txtDiagramTitle = (TextView) parentView.findViewById(R.id.txtDetailTitle);
-		txtDiagramDetail = (TextView) parentView.findViewById(R.id.txtDetailExtra);
-		llBible = (LinearLayout) parentView.findViewById(R.id.llBible);
-		llMore = (LinearLayout) parentView.findViewById(R.id.llMore);
-		rlDiagram = (RelativeLayout) parentView.findViewById(R.id.rlDiagram);
-		detailPanel = (RelativeLayout) parentView.findViewById(R.id.detailPanel);
-		panelBtnBibleMore = (RelativeLayout) parentView.findViewById(R.id.panelBtnBibleMore);
-		scrollViewDetail = (ExampleScrollView) parentView.findViewById(R.id.scrollViewDetailBibleMore);
-		imgLeftRightRound = (ImageView) parentView.findViewById(R.id.imgLeftRightRound);
-		imgScrollUp = (ImageView) parentView.findViewById(R.id.imgScrollUpBibleMore);
-		imgScrollDown = (ImageView) parentView.findViewById(R.id.imgScrollDownBibleMore);
-		imgSound = (ImageView) parentView.findViewById(R.id.imgSound);
-		ivBibleMore = (ImageView) parentView.findViewById(R.id.ivBibleMore);
-		llDiagram = (LinearLayout) parentView.findViewById(R.id.llDiagram);
-		llTitlePanel = (LinearLayout) parentView.findViewById(R.id.llTitlePanel);
-		rlPanelButtons = (RelativeLayout) parentView.findViewById(R.id.panelButtons);
+		txtUS = parentView.findViewById(R.id.txtUS);
+		txtGOD = parentView.findViewById(R.id.txtGOD);
+		txtDEATH = parentView.findViewById(R.id.txtDEATH);
+		txtDEATHDummy = parentView.findViewById(R.id.txtDEATHDummy);
+		txtYes = parentView.findViewById(R.id.lblYesOption);
+		txtNo = parentView.findViewById(R.id.lblNoOption);
+		btnLeft = parentView.findViewById(R.id.btnLeft);
+		btnRight = parentView.findViewById(R.id.btnRight);
+		txtDiagramTitle = parentView.findViewById(R.id.txtDetailTitle);
+		txtDiagramDetail = parentView.findViewById(R.id.txtDetailExtra);
+		llBible = parentView.findViewById(R.id.llBible);
+		llMore = parentView.findViewById(R.id.llMore);
+		rlDiagram = parentView.findViewById(R.id.rlDiagram);
+		detailPanel = parentView.findViewById(R.id.detailPanel);
+		panelBtnBibleMore = parentView.findViewById(R.id.panelBtnBibleMore);
+		scrollViewDetail = parentView.findViewById(R.id.scrollViewDetailBibleMore);
+		imgLeftRightRound = parentView.findViewById(R.id.imgLeftRightRound);
+		imgScrollUp = parentView.findViewById(R.id.imgScrollUpBibleMore);
+		imgScrollDown = parentView.findViewById(R.id.imgScrollDownBibleMore);
+		imgSound = parentView.findViewById(R.id.imgSound);
+		ivBibleMore = parentView.findViewById(R.id.ivBibleMore);
+		llDiagram = parentView.findViewById(R.id.llDiagram);
+		llTitlePanel = parentView.findViewById(R.id.llTitlePanel);
+		rlPanelButtons = parentView.findViewById(R.id.panelButtons);
 
 		//disabling slider
 		llTitlePanel.setEnabled(false);
@@ -430,7 +428,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 				// This assumes the scroll view has at least one child. diff is the number of
 				// pixels of content left below the viewport, so 0 means the view is scrolled to
 				// the bottom.
-				View view = (View) v.getChildAt(v.getChildCount() - 1);
+				View view = v.getChildAt(v.getChildCount() - 1);
 				int diff = (view.getBottom() - (v.getHeight() + v.getScrollY()));
 
 				// The bottom check comes before the top check, so content that exactly fits shows
@@ -496,7 +494,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 					imgSound.setSelected(true);
 					UtilitySYF.setUnmute();
 				}
-				SharedPreferences pref = context.getSharedPreferences("SHAREYOURFAITH", 0);
+				SharedPreferences pref = context.getSharedPreferences("SHAREYOURFAITH", Context.MODE_PRIVATE);
 				Editor edit = pref.edit();
 				edit.putBoolean("FLAG_VOICE", UtilitySYF.FLAG_SOUND);
 				// commit writes synchronously on the UI thread. The value is stored under
@@ -529,7 +527,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 		});
 
 		// RESIZING TEXT VIEW
-		OnGlobalLayoutListener vto2 = new OnGlobalLayoutListener()
+		OnGlobalLayoutListener deathDummyLayoutListener = new OnGlobalLayoutListener()
 		{
 			@Override
 			public void onGlobalLayout()
@@ -544,7 +542,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 				}
 			}
 		};
-		txtDEATHDummy.getViewTreeObserver().addOnGlobalLayoutListener(vto2);
+		txtDEATHDummy.getViewTreeObserver().addOnGlobalLayoutListener(deathDummyLayoutListener);
 
 		//ivBibleMore share button
 		ivBibleMore.setOnClickListener(new OnClickListener() 
@@ -620,11 +618,11 @@ private void addRemoveView()
 		// dummy text.
 		int imageHeight = (int) (txtDEATHDummy.getHeight() / 1.2);
 		int imageWidth = (int) (txtDEATHDummy.getWidth() * 0.88);
-		RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(imageWidth, imageHeight);
-		lp2.topMargin = -(imageHeight / 2 + txtDEATHDummy.getHeight() / 2);
-		lp2.addRule(RelativeLayout.BELOW, txtDEATHDummy.getId());
-		lp2.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		rlDiagram.addView(crossOverImage, lp2);
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(imageWidth, imageHeight);
+		lp.topMargin = -(imageHeight / 2 + txtDEATHDummy.getHeight() / 2);
+		lp.addRule(RelativeLayout.BELOW, txtDEATHDummy.getId());
+		lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		rlDiagram.addView(crossOverImage, lp);
 	}
 	catch (Exception e) 
 	{

@@ -128,16 +128,16 @@ public class FragmentCrossOverNotNow extends Fragment implements View.OnClickLis
 		mApp = (SYFApp) getActivity().getApplication();
 		mApp.sendScreenName(context.getString(R.string.analytics_crossover_not_now_screen), TAG);
 		// GET THE REFRENCE OF THE VIEWS
-		vNavigationSeparator = (ImageView) parentView.findViewById(R.id.vNavigationSeparator);
+		vNavigationSeparator = parentView.findViewById(R.id.vNavigationSeparator);
 		vFooterSeparator = parentView.findViewById(R.id.vFooterSeparator);
-		llExpandable = (LinearLayout) parentView.findViewById(R.id.llExpander);
-		scroller = (View) parentView.findViewById(R.id.scroller);
+		llExpandable = parentView.findViewById(R.id.llExpander);
+		scroller = parentView.findViewById(R.id.scroller);
 		// Removes itself on the first layout pass, so initSliders runs only once. On API levels
 		// below 16 only the older removeGlobalOnLayoutListener exists.
 		scroller.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
 			public void onGlobalLayout() {
-				if (Build.VERSION.SDK_INT < 16) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 					scroller.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 				} else {
 					scroller.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -160,25 +160,25 @@ public class FragmentCrossOverNotNow extends Fragment implements View.OnClickLis
 		screenHeight = size.y;
 
 		// GET THE REFRENCE OF THE VIEWS
-		btnLeft = (TextView) parentView.findViewById(R.id.btnLeft);
-		btnRight = (TextView) parentView.findViewById(R.id.btnRight);
-		txtDiagramTitle = (TextView) parentView.findViewById(R.id.txtDetailTitle);
-		txtDiagramDetail = (TextView) parentView.findViewById(R.id.txtDetailExtra);
-		llBible = (LinearLayout) parentView.findViewById(R.id.llBible);
-		llMore = (LinearLayout) parentView.findViewById(R.id.llMore);
-		detailPanel = (RelativeLayout) parentView.findViewById(R.id.detailPanel);
-		scrollLayout = (ExampleScrollView) parentView.findViewById(R.id.scrollLayout);
-		scrollViewDetail = (ExampleScrollView) parentView.findViewById(R.id.scrollViewDetailBibleMore);
-		imgUp = (ImageView) parentView.findViewById(R.id.imgUp);
-		imgDown = (ImageView) parentView.findViewById(R.id.imgDown);
-		imgScrollUp = (ImageView) parentView.findViewById(R.id.imgScrollUpBibleMore);
-		imgScrollDown = (ImageView) parentView.findViewById(R.id.imgScrollDownBibleMore);
-		imgSound = (ImageView) parentView.findViewById(R.id.imgSound);
-		ivBibleMore = (ImageView) parentView.findViewById(R.id.ivBibleMore);
-		linLayout = (LinearLayout) parentView.findViewById(R.id.linLayout);
-		llTitlePanel = (LinearLayout) parentView.findViewById(R.id.llTitlePanel);
-		linDescription = (LinearLayout) parentView.findViewById(R.id.linDescription);
-		panelBtnBibleMore = (RelativeLayout) parentView.findViewById(R.id.panelBtnBibleMore);
+		btnLeft = parentView.findViewById(R.id.btnLeft);
+		btnRight = parentView.findViewById(R.id.btnRight);
+		txtDiagramTitle = parentView.findViewById(R.id.txtDetailTitle);
+		txtDiagramDetail = parentView.findViewById(R.id.txtDetailExtra);
+		llBible = parentView.findViewById(R.id.llBible);
+		llMore = parentView.findViewById(R.id.llMore);
+		detailPanel = parentView.findViewById(R.id.detailPanel);
+		scrollLayout = parentView.findViewById(R.id.scrollLayout);
+		scrollViewDetail = parentView.findViewById(R.id.scrollViewDetailBibleMore);
+		imgUp = parentView.findViewById(R.id.imgUp);
+		imgDown = parentView.findViewById(R.id.imgDown);
+		imgScrollUp = parentView.findViewById(R.id.imgScrollUpBibleMore);
+		imgScrollDown = parentView.findViewById(R.id.imgScrollDownBibleMore);
+		imgSound = parentView.findViewById(R.id.imgSound);
+		ivBibleMore = parentView.findViewById(R.id.ivBibleMore);
+		linLayout = parentView.findViewById(R.id.linLayout);
+		llTitlePanel = parentView.findViewById(R.id.llTitlePanel);
+		linDescription = parentView.findViewById(R.id.linDescription);
+		panelBtnBibleMore = parentView.findViewById(R.id.panelBtnBibleMore);
 
 		llTitlePanel.setEnabled(false);
 		llBible.setOnClickListener(this);
@@ -339,7 +339,7 @@ public class FragmentCrossOverNotNow extends Fragment implements View.OnClickLis
 				// a scroll of 1200 give 0, which means the end has been reached. The checks run in
 				// order: at the bottom, then at the top, then in between. Each sets the up and
 				// down arrows to match, and hides both when the view cannot scroll.
-				View view = (View) v.getChildAt(v.getChildCount() - 1);
+				View view = v.getChildAt(v.getChildCount() - 1);
 
 				int diff = (view.getBottom() - (v.getHeight() + v.getScrollY()));
 
@@ -482,7 +482,7 @@ public class FragmentCrossOverNotNow extends Fragment implements View.OnClickLis
 
 				// Same bottom, top and middle arrow logic as the detail scroll view, applied to
 				// imgUp and imgDown for the main scroll layout.
-				View view = (View) v.getChildAt(v.getChildCount() - 1);
+				View view = v.getChildAt(v.getChildCount() - 1);
 
 				int diff = (view.getBottom() - (v.getHeight() + v.getScrollY()));
 
@@ -533,8 +533,8 @@ public class FragmentCrossOverNotNow extends Fragment implements View.OnClickLis
 					imgSound.setSelected(true);
 					UtilitySYF.setUnmute();
 				}
-				SharedPreferences preferences0 = context.getSharedPreferences("SHAREYOURFAITH", Context.MODE_PRIVATE);
-				SharedPreferences.Editor edit = preferences0.edit();
+				SharedPreferences preferences = context.getSharedPreferences("SHAREYOURFAITH", Context.MODE_PRIVATE);
+				SharedPreferences.Editor edit = preferences.edit();
 				edit.putBoolean("FLAG_VOICE", UtilitySYF.FLAG_SOUND);
 				edit.commit();
 			}
@@ -861,8 +861,8 @@ public class FragmentCrossOverNotNow extends Fragment implements View.OnClickLis
 		distanceToAnimateSlider = getDistanceToAnimateSliders();
 
 		// Move the expandable panel down out of view right away
-		ObjectAnimator animationSlideToLeftTop = ObjectAnimator.ofFloat(llExpandable, "translationY", 0, distanceToAnimateSlider);
-		animationSlideToLeftTop.setDuration(0);
-		animationSlideToLeftTop.start();
+		ObjectAnimator animationPanelDummy = ObjectAnimator.ofFloat(llExpandable, "translationY", 0, distanceToAnimateSlider);
+		animationPanelDummy.setDuration(0);
+		animationPanelDummy.start();
 	}
 }

@@ -81,10 +81,10 @@ public class FragmentMakeSenseNo extends Fragment implements View.OnClickListene
 				.getString(R.string.analytics_make_sense_no_screen), TAG);
 		/** Analytics Implementation End */
 
-		vNavigationSeparator = (ImageView) parentView
+		vNavigationSeparator = parentView
 				.findViewById(R.id.vNavigationSeparator);
 		vFooterSeparator = parentView.findViewById(R.id.vFooterSeparator);
-		llExpandable = (LinearLayout) parentView.findViewById(R.id.llExpander);
+		llExpandable = parentView.findViewById(R.id.llExpander);
 
 		scroller = parentView.findViewById(R.id.scroller);
 
@@ -96,7 +96,7 @@ public class FragmentMakeSenseNo extends Fragment implements View.OnClickListene
 						// removeGlobalOnLayoutListener is the older name below API 16. The
 						// listener removes itself so that initSliders, and with it the snap to the
 						// hidden position, runs only for the first layout.
-						if (Build.VERSION.SDK_INT < 16) {
+						if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 							scroller.getViewTreeObserver()
 									.removeGlobalOnLayoutListener(this);
 						} else {
@@ -116,40 +116,40 @@ public class FragmentMakeSenseNo extends Fragment implements View.OnClickListene
 		// The Point is discarded, so this call has no effect on the fragment's state.
 		getActivity().getWindowManager().getDefaultDisplay().getSize(new Point());
 
-		btnLeft = (TextView) parentView.findViewById(R.id.btnLeft);
-		btnRight = (TextView) parentView.findViewById(R.id.btnRight);
-		txtDiagramTitle = (TextView) parentView
+		btnLeft = parentView.findViewById(R.id.btnLeft);
+		btnRight = parentView.findViewById(R.id.btnRight);
+		txtDiagramTitle = parentView
 				.findViewById(R.id.txtDetailTitle);
-		txtDiagramDetail = (TextView) parentView
+		txtDiagramDetail = parentView
 				.findViewById(R.id.txtDetailExtra);
 
-		llBible = (LinearLayout) parentView.findViewById(R.id.llBible);
-		llMore = (LinearLayout) parentView.findViewById(R.id.llMore);
+		llBible = parentView.findViewById(R.id.llBible);
+		llMore = parentView.findViewById(R.id.llMore);
 
-		detailPanel = (RelativeLayout) parentView
+		detailPanel = parentView
 				.findViewById(R.id.detailPanel);
-		panelBtnBibleMore = (RelativeLayout) parentView
+		panelBtnBibleMore = parentView
 				.findViewById(R.id.panelBtnBibleMore);
 
-		scrollLayout = (ExampleScrollView) parentView
+		scrollLayout = parentView
 				.findViewById(R.id.scrollLayout);
-		scrollViewDetailBibleMore = (ExampleScrollView) parentView
+		scrollViewDetailBibleMore = parentView
 				.findViewById(R.id.scrollViewDetailBibleMore);
 
-		imgUp = (ImageView) parentView.findViewById(R.id.imgUp);
-		imgDown = (ImageView) parentView.findViewById(R.id.imgDown);
-		imgScrollUp = (ImageView) parentView
+		imgUp = parentView.findViewById(R.id.imgUp);
+		imgDown = parentView.findViewById(R.id.imgDown);
+		imgScrollUp = parentView
 				.findViewById(R.id.imgScrollUpBibleMore);
-		imgScrollDown = (ImageView) parentView
+		imgScrollDown = parentView
 				.findViewById(R.id.imgScrollDownBibleMore);
-		imgSound = (ImageView) parentView.findViewById(R.id.imgSound);
-		ivBibleMore = (ImageView) parentView.findViewById(R.id.ivBibleMore);
-		linDescription = (LinearLayout) parentView
+		imgSound = parentView.findViewById(R.id.imgSound);
+		ivBibleMore = parentView.findViewById(R.id.ivBibleMore);
+		linDescription = parentView
 				.findViewById(R.id.linDescription);
-		linLayout = (LinearLayout) parentView.findViewById(R.id.linLayout);
-		llTitlePanel = (LinearLayout) parentView
+		linLayout = parentView.findViewById(R.id.linLayout);
+		llTitlePanel = parentView
 				.findViewById(R.id.llTitlePanel);
-		footer = (LinearLayout) parentView.findViewById(R.id.footer);
+		footer = parentView.findViewById(R.id.footer);
 
 		llMore.setVisibility(View.INVISIBLE);
 
@@ -369,7 +369,7 @@ public class FragmentMakeSenseNo extends Fragment implements View.OnClickListene
 
 						// The last child is treated as the scroll content. An ExampleScrollView
 						// with no children would make getChildAt return null here.
-						View view = (View) v
+						View view = v
 								.getChildAt(v.getChildCount() - 1);
 						// diff is the distance in pixels from the visible bottom to the content's
 						// bottom. It is 0 at the end of the scroll and greater than 0 while more
@@ -464,7 +464,7 @@ public class FragmentMakeSenseNo extends Fragment implements View.OnClickListene
 						else if (UtilitySYF.flagShareOn)
 							((MainActivity) context).closeShareDrawer();
 
-						View view = (View) v
+						View view = v
 								.getChildAt(v.getChildCount() - 1);
 						int diff = (view.getBottom() - (v.getHeight() + v
 								.getScrollY()));
@@ -618,8 +618,8 @@ public class FragmentMakeSenseNo extends Fragment implements View.OnClickListene
 		else if (UtilitySYF.flagShareOn)
 			((MainActivity) context).closeShareDrawer();
 		switch (view.getId()) {
-		// Neither txtDetailTitle nor llTitlePanel is registered with this listener in the code
-		// shown, so these cases run only if another part of the program attaches it.
+		// Neither txtDetailTitle nor llTitlePanel is registered with this listener here, so these
+		// cases run only if another part of the program attaches it.
 		case R.id.txtDetailTitle:
 			clickSource = 1;
 			if (!flagPanelOn) {
@@ -648,11 +648,11 @@ public class FragmentMakeSenseNo extends Fragment implements View.OnClickListene
 			// screen. Popping it exposes the previous tag, and the list must hold at least two
 			// entries or the get below fails.
 			UtilitySYF.FRAGMENT_LIST.remove(UtilitySYF.FRAGMENT_LIST.size() -1);
-			String TAG = UtilitySYF.FRAGMENT_LIST.get(UtilitySYF.FRAGMENT_LIST.size() -1);
-			fragment =  ((MainActivity)context).getFragmentFromTag(TAG);
+			String fragTag = UtilitySYF.FRAGMENT_LIST.get(UtilitySYF.FRAGMENT_LIST.size() -1);
+			fragment =  ((MainActivity)context).getFragmentFromTag(fragTag);
 			fm = getActivity().getSupportFragmentManager();
 			ft = fm.beginTransaction();
-			ft.replace(R.id.frameContainer, fragment, TAG);
+			ft.replace(R.id.frameContainer, fragment, fragTag);
 			ft.commit();
 			break;
 		case R.id.btnRight:
@@ -766,16 +766,16 @@ public class FragmentMakeSenseNo extends Fragment implements View.OnClickListene
 				animationPanelUp.start();
 				flagPanelOn = true;
 			}
-		} catch (Exception e2) {
-			e2.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
-	private void changeText(String getString) {
+	private void changeText(String text) {
 		try {
 			// Html.fromHtml interprets markup inside the string resource. Scrolling to the top
 			// resets any offset left over from the previous text.
-			txtDiagramDetail.setText(Html.fromHtml(getString));
+			txtDiagramDetail.setText(Html.fromHtml(text));
 			scrollViewDetailBibleMore.scrollTo(0, 0);
 
 			// Update the scroll arrows once the new text has been laid out
@@ -831,22 +831,19 @@ public class FragmentMakeSenseNo extends Fragment implements View.OnClickListene
 		// Both values come from getLocationOnScreen, so any status bar offset cancels out in the
 		// difference. The result is positive only when the footer separator sits below the
 		// navigation separator.
-		int distanceToAnimate = getFooterSeparatorTopPos()
+		return getFooterSeparatorTopPos()
 				- getNavigationSeparatorBottomPos();
-		return distanceToAnimate;
 	}
 
 	private int getFooterSeparatorTopPos() {
 		int[] location = new int[2];
 		vFooterSeparator.getLocationOnScreen(location);
-		int yy = location[1];
-		return yy;
+		return location[1];
 	}
 
 	private int getNavigationSeparatorBottomPos() {
 		int[] location = new int[2];
 		vNavigationSeparator.getLocationOnScreen(location);
-		int yy = location[1];
-		return yy + vNavigationSeparator.getHeight();
+		return location[1] + vNavigationSeparator.getHeight();
 	}
 }

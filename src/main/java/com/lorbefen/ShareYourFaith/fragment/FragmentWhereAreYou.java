@@ -82,15 +82,13 @@ public class FragmentWhereAreYou extends Fragment implements View.OnClickListene
 	private int getNavigationSeparatorBottomPos() {
 		int[] position = new int[2];
 		vNavigationSeparator.getLocationOnScreen(position);
-		int y = position[1] + vNavigationSeparator.getHeight();
-		return y;
+		return position[1] + vNavigationSeparator.getHeight();
 	}
 
 	private int getFooterSeparatorTopPos() {
 		int[] position = new int[2];
 		vFooterSeparator.getLocationOnScreen(position);
-		int y = position[1];
-		return y;
+		return position[1];
 	}
 
 	private int distanceToAnimateSlider = 0;
@@ -101,9 +99,8 @@ public class FragmentWhereAreYou extends Fragment implements View.OnClickListene
 	 * 1300. The Bible/More panel slides through this distance.
 	 */
 	private int getDistanceToAnimateSliders() {
-		int distance = getFooterSeparatorTopPos()
+		return getFooterSeparatorTopPos()
 				- getNavigationSeparatorBottomPos();
-		return distance;
 	}
 
 	/**
@@ -148,12 +145,12 @@ public class FragmentWhereAreYou extends Fragment implements View.OnClickListene
 			mApp.sendScreenName(context
 					.getString(R.string.analytics_where_are_you_screen), TAG);
 
-			vNavigationSeparator = (ImageView) parentView
+			vNavigationSeparator = parentView
 					.findViewById(R.id.vNavigationSeparator);
 
 			vFooterSeparator = parentView.findViewById(R.id.vFooterSeparator);
 
-			llExpandable = (LinearLayout) parentView
+			llExpandable = parentView
 					.findViewById(R.id.llExpander);
 
 			// The panel offset depends on screen positions, so it can only be measured after the
@@ -191,52 +188,52 @@ public class FragmentWhereAreYou extends Fragment implements View.OnClickListene
 			Point outSize = new Point();
 			this.getActivity().getWindowManager().getDefaultDisplay()
 					.getSize(outSize);
-			btnLeft = (TextView) parentView.findViewById(R.id.btnLeft);
-			btnRight = (TextView) parentView.findViewById(R.id.btnRight);
+			btnLeft = parentView.findViewById(R.id.btnLeft);
+			btnRight = parentView.findViewById(R.id.btnRight);
 
-			txtUS = (TextFitTextView) parentView.findViewById(R.id.txtUS);
-			txtGOD = (TextFitTextView) parentView.findViewById(R.id.txtGOD);
-			txtDEATHDummy = (CustomTextView) parentView
+			txtUS = parentView.findViewById(R.id.txtUS);
+			txtGOD = parentView.findViewById(R.id.txtGOD);
+			txtDEATHDummy = parentView
 					.findViewById(R.id.txtDEATHDummy);
 
-			txtDiagramTitle = (TextView) parentView
+			txtDiagramTitle = parentView
 					.findViewById(R.id.txtDetailTitle);
-			txtDiagramDetail = (TextView) parentView
+			txtDiagramDetail = parentView
 					.findViewById(R.id.txtDetailExtra);
-			llBible = (LinearLayout) parentView.findViewById(R.id.llBible);
-			llMore = (LinearLayout) parentView.findViewById(R.id.llMore);
-			detailPanel = (RelativeLayout) parentView
+			llBible = parentView.findViewById(R.id.llBible);
+			llMore = parentView.findViewById(R.id.llMore);
+			detailPanel = parentView
 					.findViewById(R.id.detailPanel);
-			scrollViewDetail = (ExampleScrollView) parentView
+			scrollViewDetail = parentView
 					.findViewById(R.id.scrollViewDetailBibleMore);
 
-			imgLeftRightRound = (ImageView) parentView
+			imgLeftRightRound = parentView
 					.findViewById(R.id.imgLeftRightRound);
 
-			imgMenLeft = (ImageView) parentView
+			imgMenLeft = parentView
 					.findViewById(R.id.imgCartoonMenLeft);
-			imgMenMiddle = (ImageView) parentView
+			imgMenMiddle = parentView
 					.findViewById(R.id.imgCartoonMenMiddle);
-			imgMenRight = (ImageView) parentView
+			imgMenRight = parentView
 					.findViewById(R.id.imgCartoonMenRight);
 
-			imgScrollUp = (ImageView) parentView
+			imgScrollUp = parentView
 					.findViewById(R.id.imgScrollUpBibleMore);
-			imgScrollDown = (ImageView) parentView
+			imgScrollDown = parentView
 					.findViewById(R.id.imgScrollDownBibleMore);
-			imgSound = (ImageView) parentView.findViewById(R.id.imgSound);
-			ivBibleMore = (ImageView) parentView.findViewById(R.id.ivBibleMore);
+			imgSound = parentView.findViewById(R.id.imgSound);
+			ivBibleMore = parentView.findViewById(R.id.ivBibleMore);
 
-			llDiagram = (LinearLayout) parentView.findViewById(R.id.llDiagram);
-			llTitlePanel = (LinearLayout) parentView
+			llDiagram = parentView.findViewById(R.id.llDiagram);
+			llTitlePanel = parentView
 					.findViewById(R.id.llTitlePanel);
-			rlPanelButtons = (RelativeLayout) parentView
+			rlPanelButtons = parentView
 					.findViewById(R.id.panelButtons);
 
-			panelBtnBibleMore = (RelativeLayout) parentView
+			panelBtnBibleMore = parentView
 					.findViewById(R.id.panelBtnBibleMore);
 
-			rlDiagram = (RelativeLayout) parentView.findViewById(R.id.rlDiagram);
+			rlDiagram = parentView.findViewById(R.id.rlDiagram);
 
 			llTitlePanel.setEnabled(false);
 
@@ -268,8 +265,8 @@ public class FragmentWhereAreYou extends Fragment implements View.OnClickListene
 			animationScaleUp.setDuration(1000);
 			animationScaleUp.setFillAfter(true);
 
-			int height = (int) (detailPanel.getLayoutParams().height + llTitlePanel
-					.getLayoutParams().height);
+			int height = detailPanel.getLayoutParams().height + llTitlePanel
+					.getLayoutParams().height;
 
 			animationPanelUp = ObjectAnimator.ofFloat(llExpandable,
 					"translationY", 0, -height);
@@ -279,14 +276,14 @@ public class FragmentWhereAreYou extends Fragment implements View.OnClickListene
 					"translationY", -height, 0);
 			animationPanelDown.setDuration(1000);
 
-			// shareUp and shareDown are built here but are never started in this class.
-			ObjectAnimator shareUp = ObjectAnimator.ofFloat(llDiagram,
+			// diagramUp and diagramDown are built here but are never started in this class.
+			ObjectAnimator diagramUp = ObjectAnimator.ofFloat(llDiagram,
 					"translationY", 0, -70);
-			shareUp.setDuration(1000);
+			diagramUp.setDuration(1000);
 
-			ObjectAnimator shareDown = ObjectAnimator.ofFloat(llDiagram,
+			ObjectAnimator diagramDown = ObjectAnimator.ofFloat(llDiagram,
 					"translationY", -70, 0);
-			shareDown.setDuration(1000);
+			diagramDown.setDuration(1000);
 
 			// The title panel is clickable only while the detail panel is raised. It is enabled at
 			// start and end, and animationPanelDown disables it again.
@@ -527,15 +524,15 @@ public class FragmentWhereAreYou extends Fragment implements View.OnClickListene
 								((MainActivity) context).closeShareDrawer();
 							}
 							// distance left until the bottom of the content
-							View view = (View) scrollView.getChildAt(scrollView
+							View view = scrollView.getChildAt(scrollView
 									.getChildCount() - 1);
-							int jam = view.getBottom()
+							int diff = view.getBottom()
 									- (scrollView.getHeight() + scrollView
 											.getScrollY());
 
 							// The end check comes before the top check. When content fits exactly,
 							// both are true and the end case decides the arrows.
-							if (jam == 0) {
+							if (diff == 0) {
 								if (scrollViewDetail.canScroll()) {
 									imgScrollUp.setVisibility(View.VISIBLE);
 									imgScrollDown.setVisibility(View.INVISIBLE);
@@ -555,7 +552,7 @@ public class FragmentWhereAreYou extends Fragment implements View.OnClickListene
 											.setVisibility(View.INVISIBLE);
 								}
 							} else {
-								if (jam > 0) {
+								if (diff > 0) {
 									if (scrollViewDetail.canScroll()) {
 										imgScrollUp.setVisibility(View.VISIBLE);
 										imgScrollDown
