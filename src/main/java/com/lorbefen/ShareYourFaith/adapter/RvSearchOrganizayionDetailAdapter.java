@@ -183,8 +183,8 @@ public class RvSearchOrganizayionDetailAdapter extends RecyclerView.Adapter<Recy
             llVoice.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent voideIntent = new Intent(mContext, VoiceActivity.class);
-                    mContext.startActivity(voideIntent);
+                    Intent voiceIntent = new Intent(mContext, VoiceActivity.class);
+                    mContext.startActivity(voiceIntent);
                 }
             });
 
