@@ -360,15 +360,16 @@ public class OrganisationsTest {
      * A server on the app's server port (the stand-in stopped) that takes the app's requests and
      * answers none; closed, the requests fail.
      */
-    private final class RequestGate implements java.io.Closeable {
+    private final class RequestGate implements AutoCloseable {
         private final java.net.ServerSocket socket;
+        private final Thread accepter;
         private final List<java.net.Socket> held = new java.util.concurrent.CopyOnWriteArrayList<>();
 
         RequestGate() throws Exception {
             server.stop();
             server = null;
             socket = new java.net.ServerSocket(StubApiServer.DEFAULT_PORT, 50, java.net.InetAddress.getLoopbackAddress());
-            Thread accepter = new Thread(() -> {
+            accepter = new Thread(() -> {
                 try {
                     while (true) {
                         held.add(socket.accept());
@@ -386,8 +387,10 @@ public class OrganisationsTest {
         }
 
         @Override
-        public void close() throws java.io.IOException {
+        public void close() throws Exception {
             socket.close();
+            // A socket accepted while closing is in held only once the accepter has ended.
+            accepter.join();
             for (java.net.Socket client : held) {
                 client.close();
             }
